@@ -1,0 +1,88 @@
+package app.activity.listeners;
+
+import android.view.View;
+import android.widget.Toast;
+
+import app.player.OverlayController;
+import app.player.PlayerController;
+
+import ec.roaklyn.tvecplus.activities.MainActivity;
+import ec.roaklyn.tvecplus.data.Canal;
+
+/**
+ * Handles clicks for several buttons of the activity. The kind picks the action, and any kind
+ * other than 1, 2 or 3 toggles the overlay, the same as kind 0.
+ */
+public final class ButtonClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final MainActivity activity;
+
+    public ButtonClickListener(MainActivity activity, int i){
+        this.kind = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        MainActivity activity = this.activity;
+        // Kinds 1 and 2 step to the next or previous channel. Kind 3 asks for confirmation before
+        // it reports the current channel.
+        switch (this.kind){
+            case 0:
+                OverlayController controlUIManager = activity.controlUIManager;
+                // If the controller is null, this path ends in a throw rather than doing nothing.
+                if (controlUIManager == null) {
+                    g2.e.h("controlUIManager");
+                    throw null;
+                }
+                controlUIManager.toggle();
+                return;
+            case 1: {
+                int user_id = MainActivity.defaultFlags;
+                activity.selectNextChannel();
+                return;
+            }
+            case 2: {
+                int user_id = MainActivity.defaultFlags;
+                activity.selectPreviousChannel();
+                return;
+            }
+            case 3:
+                PlayerController canalManager = activity.canalManager;
+                if (canalManager == null) {
+                    g2.e.h("canalManager");
+                    throw null;
+                }
+                Canal channel = canalManager.channel;
+                // No dialog is built when no channel is selected. A short toast (length 0,
+                // LENGTH_SHORT) is shown instead.
+                if (channel != null) {
+                    g.f_2 builder = new g.f_2(activity).setTitle("Confirmar reporte");
+                    String message = "¿Estás seguro de que quieres reportar el canal «" + channel.getNombre() + "» por falta de señal?";
+                    g.b_2 params = builder.a;
+                    params.f = message;
+                    // Kind 0 makes the confirm listener take its report-sending branch.
+                    ReportConfirmListener confirmListener = new ReportConfirmListener(channel, activity, 0);
+                    params.g = "Sí";
+                    params.h = confirmListener;
+                    DismissListener dismissListener = new DismissListener();
+                    params.i = "No";
+                    params.j = dismissListener;
+                    builder.create().show();
+                    return;
+                }
+                Toast.makeText(activity, "No hay canal seleccionado para reportar", 0).show();
+                return;
+            default:
+                OverlayController controlUIManager2 = activity.controlUIManager;
+                if (controlUIManager2 == null) {
+                    g2.e.h("controlUIManager");
+                    throw null;
+                }
+                controlUIManager2.toggle();
+                return;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.activity.listeners;
+
+import android.content.Context;
+
+import ec.roaklyn.tvecplus.activities.SplashActivity;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+
+/**
+ * Guarda el crash en SharedPreferences y luego delega
+ * en el manejador anterior, si lo hay.
+ */
+public final class CrashReportHandler implements Thread.UncaughtExceptionHandler {
+
+    public final SplashActivity activity;
+    public final Thread.UncaughtExceptionHandler previousHandler;
+
+    public CrashReportHandler(SplashActivity activity,
+                              Thread.UncaughtExceptionHandler previousHandler) {
+        this.activity        = activity;
+        this.previousHandler = previousHandler;
+    }
+
+    /**
+     * Stores the printed stack trace under "last_crash" in the private "crash_log" preferences.
+     * The trace passes through n2.g_2.K0 with 3000 first.
+     */
+    @Override
+    public final void uncaughtException(Thread thread, Throwable throwable) {
+        g2.e.b(throwable);
+
+        StringWriter sw = new StringWriter();
+        PrintWriter  pw = new PrintWriter(sw);
+        throwable.printStackTrace(pw);
+        pw.flush();
+
+        String stackTrace = sw.toString();
+        g2.e.d("toString(...)", stackTrace);
+        String resumen    = n2.g_2.K0(3000, stackTrace);
+
+        activity.getSharedPreferences("crash_log", Context.MODE_PRIVATE)
+                .edit()
+                .putString("last_crash", resumen)
+                .apply();
+
+        // Without this call the previous handler never sees the crash. apply() writes to disk
+        // asynchronously.
+        if (previousHandler != null)
+            previousHandler.uncaughtException(thread, throwable);
+    }
+}

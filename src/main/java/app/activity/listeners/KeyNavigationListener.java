@@ -1,0 +1,65 @@
+package app.activity.listeners;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import app.player.OverlayController;
+
+import ec.roaklyn.tvecplus.activities.MainActivity;
+
+/**
+ * Each key press keeps the overlay alive, and the right arrow can jump to the report button.
+ */
+public final class KeyNavigationListener implements View.OnKeyListener {
+
+    public final MainActivity activity;
+
+    public KeyNavigationListener(MainActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
+
+        int user_id = MainActivity.defaultFlags;
+        // Only key-down (action 0) is handled, so one press acts once and the release does
+        // nothing.
+        if (event.getAction() == 0) {
+            MainActivity activity = this.activity;
+            OverlayController controlUIManager = activity.controlUIManager;
+            boolean available = true;
+            if (controlUIManager == null) {
+                g2.e.h("controlUIManager");
+                throw null;
+            }
+            // Any key-down restarts the overlay's auto-hide timer.
+            controlUIManager.scheduleHide();
+            // 22 is KEYCODE_DPAD_RIGHT. The event is consumed only when the report button is
+            // visible and enabled. Otherwise false lets the view handle the key normally.
+            if (keyCode == 22) {
+                View reportButton = activity.reportButton;
+                if (reportButton == null) {
+                    g2.e.h("btnReportar");
+                    throw null;
+                }
+                if (reportButton.getVisibility() == 0) {
+                    View reportButton2 = activity.reportButton;
+                    if (reportButton2 == null) {
+                        g2.e.h("btnReportar");
+                        throw null;
+                    }
+                    if (reportButton2.isEnabled()) {
+                        View reportButton3 = activity.reportButton;
+                        if (reportButton3 == null) {
+                            g2.e.h("btnReportar");
+                            throw null;
+                        }
+                        reportButton3.requestFocus();
+                        return available;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,71 @@
+package app.activity.listeners;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.player.OverlayController;
+
+import ec.roaklyn.tvecplus.activities.MainActivity;
+
+import m.G0;
+import m.u0_2;
+
+/**
+ * For kind 0, any selection change restarts the overlay's auto-hide timer. Other kinds act on a G0
+ * target.
+ */
+public final class SelectionListener implements AdapterView.OnItemSelectedListener {
+
+    public final int kind;
+    public final Object target;
+
+    public SelectionListener(int i, Object t){
+
+        this.target = t;
+        this.kind = i;
+    }
+
+    @Override
+    public final void onItemSelected(AdapterView adapterView, View view, int user_id, long id) {
+
+        switch (this.kind){
+            case 0: {
+                g2.e.e("parent", adapterView);
+                OverlayController controlUIManager = ((MainActivity) this.target).controlUIManager;
+                if (controlUIManager == null) {
+                    g2.e.h("controlUIManager");
+                    throw null;
+                }
+                controlUIManager.scheduleHide();
+                return;
+            }
+            default: {
+                // -1 is AdapterView.INVALID_POSITION, so only a real position gets through. A null
+                // h is skipped.
+                if (user_id != -1){
+                    u0_2 user_id2 = ((G0)this.target).h;
+                    if(user_id2 != null){
+                        user_id2.setListSelectionHidden(false);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onNothingSelected(AdapterView adapterView) {
+
+        // Losing the selection does nothing for either kind, apart from the parent check in kind
+        // 0.
+        switch (this.kind){
+            case 0: {
+
+                g2.e.e("parent", adapterView);
+                return;
+            }
+            default: {
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,252 @@
+package app.player;
+
+import android.net.Uri;
+import android.provider.Settings;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.media3.common.MediaItem;
+import androidx.media3.datasource.okhttp.OkHttpDataSource;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.ui.PlayerView;
+
+import app.net.DeviceTypes;
+
+import callbacks.HttpCallback;
+
+import checks.NullChecks;
+
+import collections.EmptyItems;
+
+import ec.roaklyn.tvecplus.R;
+import ec.roaklyn.tvecplus.activities.MainActivity;
+import ec.roaklyn.tvecplus.data.Canal;
+
+import functions.ResultHandler;
+
+import http.HttpClients;
+
+import java.util.LinkedHashSet;
+import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/**
+ * Owns one ExoPlayer plus the view, spinner and error text around it. The player is created on the
+ * first play call and reused for every later source.
+ */
+public final class PlayerController {
+
+    public final MainActivity activity;
+    public final PlayerView playerView;
+    public final ProgressBar bufferSpinner;
+    public final TextView errorOverlay;
+
+    public List channels;
+    public Canal channel;
+    public ExoPlayer player;
+    public final OkHttpClient httpClient;
+
+    public PlayerController(MainActivity mainActivity, PlayerView playerView, ListView listView,
+                            ProgressBar progressBar, LinearLayout btnReportar,
+                            LinkedHashSet linkedHashSet, TextView textView) {
+        NullChecks.checkParameter("playerView", playerView);
+        NullChecks.checkParameter("listView", listView);
+        NullChecks.checkParameter("bufferSpinner", progressBar);
+        NullChecks.checkParameter("btnReportar", btnReportar);
+        NullChecks.checkParameter("canalesReportados", linkedHashSet);
+        NullChecks.checkParameter("errorOverlay", textView);
+        this.activity = mainActivity;
+        this.playerView = playerView;
+        this.bufferSpinner = progressBar;
+        this.errorOverlay = textView;
+        this.channels = EmptyItems.INSTANCE;
+        this.httpClient = new OkHttpClient();
+    }
+
+    public final ExoPlayer createPlayer() {
+        // Stream requests go through the shared OkHttp client, so its settings apply to playback;
+        // device reports use httpClient instead.
+        OkHttpDataSource.Factory factory = new OkHttpDataSource.Factory(HttpClients.shared);
+        DefaultMediaSourceFactory defaultMediaSourceFactory = new DefaultMediaSourceFactory(factory);
+        ExoPlayer build = new ExoPlayer.Builder(this.activity).setMediaSourceFactory(defaultMediaSourceFactory).build();
+        NullChecks.checkValue("build(...)", build);
+        return build;
+    }
+
+    /**
+     * Posts this device's ANDROID_ID and detected device type as a form to the report URL. The
+     * call is asynchronous and its outcome reaches resultHandler through HttpCallback.
+     */
+    public final void reportDevice(ResultHandler resultHandler) {
+        MainActivity mainActivity = this.activity;
+        String string = Settings.Secure.getString(mainActivity.getContentResolver(), "android_id");
+        NullChecks.checkValue("getString(...)", string);
+        String string2 = DeviceTypes.detect(mainActivity);
+        FormBody build = new FormBody.Builder().add("device_id", string).add("device_type", string2).build();
+        Request.Builder builder = new Request.Builder();
+        String string3 = mainActivity.getString(R.string.report_url);
+        NullChecks.checkValue("getString(...)", string3);
+        Request build2 = builder.url(string3).post(build).build();
+        this.httpClient.newCall(build2).enqueue(new HttpCallback(this, 9, resultHandler));
+    }
+
+    /**
+     * Stops playback and drops the queued item before hiding the view, so nothing keeps playing
+     * behind the error text. With no player yet, only the views change.
+     */
+    public final void showErrorOverlay() {
+        if (this.player != null) {
+            ExoPlayer exoPlayer = this.player;
+            if (exoPlayer == null) {
+                NullChecks.throwUninitialized("player");
+                throw null;
+            }
+            exoPlayer.stop();
+            ExoPlayer exoPlayer2 = this.player;
+            if (exoPlayer2 == null) {
+                NullChecks.throwUninitialized("player");
+                throw null;
+            }
+            exoPlayer2.clearMediaItems();
+        }
+        this.playerView.setVisibility(8);
+        this.bufferSpinner.setVisibility(8);
+        this.errorOverlay.setVisibility(0);
+    }
+
+    public final void playSource(MediaSource mediaSource) {
+        // Any earlier error is cleared before the new attempt.
+        this.errorOverlay.setVisibility(8);
+        ExoPlayer exoPlayer = this.player;
+        PlayerView playerView = this.playerView;
+        // The first call builds the player and attaches it to the view. Repeat mode 2 is
+        // REPEAT_MODE_ALL, so the source loops.
+        if (exoPlayer == null) {
+            ExoPlayer newPlayer = createPlayer();
+            this.player = newPlayer;
+            playerView.setPlayer(newPlayer);
+            ExoPlayer exoPlayer2 = this.player;
+            if (exoPlayer2 == null) {
+                NullChecks.throwUninitialized("player");
+                throw null;
+            }
+            exoPlayer2.setRepeatMode(2);
+        } else {
+            // An existing player is reused: it is stopped if it is playing and emptied before the
+            // new source is set.
+            if (exoPlayer.isPlaying()) {
+                ExoPlayer exoPlayer3 = this.player;
+                if (exoPlayer3 == null) {
+                    NullChecks.throwUninitialized("player");
+                    throw null;
+                }
+                exoPlayer3.stop();
+            }
+            ExoPlayer exoPlayer4 = this.player;
+            if (exoPlayer4 == null) {
+                NullChecks.throwUninitialized("player");
+                throw null;
+            }
+            exoPlayer4.clearMediaItems();
+        }
+        // The spinner shows from the start. The listener hides it on ready, on error, or when
+        // loading ends.
+        playerView.setVisibility(0);
+        this.bufferSpinner.setVisibility(0);
+        ExoPlayer exoPlayer5 = this.player;
+        if (exoPlayer5 == null) {
+            NullChecks.throwUninitialized("player");
+            throw null;
+        }
+        exoPlayer5.addListener(new SourceEventListener(this));
+        ExoPlayer exoPlayer6 = this.player;
+        if (exoPlayer6 == null) {
+            NullChecks.throwUninitialized("player");
+            throw null;
+        }
+        exoPlayer6.setMediaSource(mediaSource);
+        ExoPlayer exoPlayer7 = this.player;
+        if (exoPlayer7 == null) {
+            NullChecks.throwUninitialized("player");
+            throw null;
+        }
+        // prepare() must follow setMediaSource so the new source is the one loaded. play() then
+        // starts output as soon as it is ready.
+        exoPlayer7.prepare();
+        ExoPlayer exoPlayer8 = this.player;
+        if (exoPlayer8 == null) {
+            NullChecks.throwUninitialized("player");
+            throw null;
+        }
+        exoPlayer8.play();
+    }
+
+    /**
+     * Same sequence as playSource, but the item is built from a URI string. The default media
+     * source factory picks the format and fetches it through the shared OkHttp client.
+     */
+    public final void playUrl(String str) {
+        this.errorOverlay.setVisibility(8);
+        ExoPlayer exoPlayer = this.player;
+        PlayerView playerView = this.playerView;
+        if (exoPlayer == null) {
+            ExoPlayer newPlayer = createPlayer();
+            this.player = newPlayer;
+            playerView.setPlayer(newPlayer);
+            ExoPlayer exoPlayer2 = this.player;
+            if (exoPlayer2 == null) {
+                NullChecks.throwUninitialized("player");
+                throw null;
+            }
+            exoPlayer2.setRepeatMode(2);
+        } else {
+            if (exoPlayer.isPlaying()) {
+                ExoPlayer exoPlayer3 = this.player;
+                if (exoPlayer3 == null) {
+                    NullChecks.throwUninitialized("player");
+                    throw null;
+                }
+                exoPlayer3.stop();
+            }
+            ExoPlayer exoPlayer4 = this.player;
+            if (exoPlayer4 == null) {
+                NullChecks.throwUninitialized("player");
+                throw null;
+            }
+            exoPlayer4.clearMediaItems();
+        }
+        playerView.setVisibility(0);
+        this.bufferSpinner.setVisibility(0);
+        ExoPlayer exoPlayer5 = this.player;
+        if (exoPlayer5 == null) {
+            NullChecks.throwUninitialized("player");
+            throw null;
+        }
+        exoPlayer5.addListener(new UrlEventListener(this));
+        ExoPlayer exoPlayer6 = this.player;
+        if (exoPlayer6 == null) {
+            NullChecks.throwUninitialized("player");
+            throw null;
+        }
+        exoPlayer6.setMediaItem(MediaItem.fromUri(Uri.parse(str)));
+        ExoPlayer exoPlayer7 = this.player;
+        if (exoPlayer7 == null) {
+            NullChecks.throwUninitialized("player");
+            throw null;
+        }
+        exoPlayer7.prepare();
+        ExoPlayer exoPlayer8 = this.player;
+        if (exoPlayer8 == null) {
+            NullChecks.throwUninitialized("player");
+            throw null;
+        }
+        exoPlayer8.play();
+    }
+}

@@ -1,0 +1,518 @@
+package ec.roaklyn.tvecplus.extractors;
+
+import T1.c_2;
+
+import U1.h;
+import U1.q_2;
+
+import android.util.Log;
+
+import androidx.media3.common.MediaItem;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.exoplayer.hls.HlsMediaSource;
+import androidx.media3.exoplayer.source.MediaSource;
+
+import f2.l_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import n2.d_2;
+import n2.g_2;
+import n2.m_2;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.json.JSONObject;
+
+/**
+ * Utilidades para extraer M3U8 de Twitch
+ */
+public final class GetTwitch {
+
+    /**
+     * Single shared instance; callers that use the obtener* methods go through it, and the static
+     * launch* methods also reach the private helpers through it.
+     */
+    public static final GetTwitch INSTANCE = new GetTwitch();
+
+    private GetTwitch() {
+        // Object singleton
+    }
+
+    /**
+     * One client is shared by every Twitch request here, so the timeouts and redirect rules apply
+     * to the token, master and channel playlist calls alike.
+     */
+    private static final OkHttpClient client = new OkHttpClient.Builder()
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .followRedirects(true)
+            .followSslRedirects(true)
+            .build();
+
+    private static final Map<String, String> twitchHeaders;
+
+    static {
+        // These headers go on every request in this class, GET playlist fetches included, and also
+        // become the default properties of the player data source in crearHlsMediaSource.
+        twitchHeaders = q_2.z0(
+                new c_2("User-Agent",
+                        "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Safari/537.36"),
+                new c_2("Accept", "*/*"),
+                new c_2("Referer", "https://www.twitch.tv/"),
+                new c_2("Origin", "https://www.twitch.tv"),
+                new c_2("Accept-Language", "es-ES,es;q=0.9"),
+                new c_2("Connection", "keep-alive"),
+                new c_2("Content-Type", "text/plain; charset=UTF-8"),
+                new c_2("Client-ID", "YOUR_TWITCH_CLIENT_ID")
+        );
+    }
+
+    /**
+     * Obtiene M3U8 desde un canal específico (con filtro de anuncios)
+     */
+    public void obtenerM3u8DesdeCanal(String nombreCanal, l_2 onResult) {
+        // Each call starts a new thread; the callback therefore runs on that worker thread, not on
+        // the caller's.
+        new Thread(() -> procesarM3u8DesdeCanal(nombreCanal, onResult)).start();
+    }
+
+    /**
+     * Procesa el M3U8 de un canal en el hilo actual
+     */
+    public static void launchM3u8FromChannel(String channelName, l_2 onResult) {
+        // Blocks on network I/O in the calling thread; Android rejects network calls on the main
+        // thread, so run this from a worker such as UrlTask.
+        procesarM3u8DesdeCanal(channelName, onResult);
+    }
+
+    /**
+     * Obtiene la mejor variante desde la URL de un M3U8 maestro
+     */
+    public void obtenerM3u8DesdeUrl(String urlTwitch, l_2 onResult) {
+        // Here the callback receives a variant URL, whereas obtenerM3u8DesdeCanal hands it
+        // playlist text.
+        new Thread(() -> procesarM3u8DesdeUrl(urlTwitch, onResult)).start();
+    }
+
+    /**
+     * Obtiene la variante desde un M3U8 maestro (automático)
+     */
+    public static void launchM3u8FromUrl(String urlTwitch, l_2 onResult) {
+        procesarM3u8DesdeUrl(urlTwitch, onResult);
+    }
+
+    /**
+     * Entrega la URL de la variante sin filtrar (sin filtro de anuncios)
+     */
+    public void obtenerVarianteConFiltro(String variantUrl, l_2 onResult) {
+        // Despite the name, no filtering happens: the URL is passed to onResult unchanged.
+        new Thread(() -> procesarVarianteConFiltro(variantUrl, onResult)).start();
+    }
+
+    /**
+     * Método automático para variante sin filtro (sin filtro de anuncios)
+     */
+    public static void launchVariantWithFilter(String variantUrl, l_2 onResult) {
+        procesarVarianteConFiltro(variantUrl, onResult);
+    }
+
+    /**
+     * Extrae la mejor variante de calidad desde el M3U8 maestro
+     * Selecciona la de mayor bandwidth
+     */
+    private String extraerMejorVariante(String m3u8Content, String baseUrl) {
+        try {
+            String[] lines = g_2.A0(m3u8Content).toArray(new String[0]);
+            String mejorVariante = null;
+            // Starting at 0 with a strict greater-than means entries with a missing, unparsable or
+            // zero bandwidth are never chosen, and ties keep the earlier entry.
+            int mejorBandwidth = 0;
+
+            for (int i = 0; i < lines.length; i++) {
+                String line = lines[i];
+                if (g_2.r0(line, "#EXT-X-STREAM-INF", false)) {
+                    // Extraer bandwidth
+                    Pattern pattern = Pattern.compile("BANDWIDTH=(\\d+)");
+                    Matcher matcher = pattern.matcher(line);
+
+                    n2.c_2 match = !matcher.find(0) ? null : new n2.c_2(matcher, line);
+                    int bandwidth = 0;
+                    if (match != null) {
+                        String group = (String) ((d_2) match.e()).get(1);
+                        if (group != null) {
+                            // A null from q0 counts as bandwidth 0.
+                            Integer parsed = m_2.q0(group);
+                            bandwidth = parsed != null ? parsed : 0;
+                        }
+                    }
+
+                    // Obtener URL de la variante (siguiente línea que no sea comentario)
+                    if (i + 1 < lines.length) {
+                        // Only the single line right after the stream-inf tag is examined; if it
+                        // is a comment, that entry is skipped.
+                        String nextLine = g_2.L0(lines[i + 1]).toString();
+                        if (nextLine.length() > 0 && !m_2.o0(nextLine, "#", false)) {
+                            // Example: entries at 800000, 2500000 and 2500000 select the 2500000
+                            // one that comes first.
+                            if (bandwidth > mejorBandwidth) {
+                                mejorBandwidth = bandwidth;
+                                if (m_2.o0(nextLine, "http", false)) {
+                                    mejorVariante = nextLine;
+                                } else {
+                                    // Relative URIs are prefixed with the result of J0 on baseUrl
+                                    // plus "/"; lines starting with "http" are used as is.
+                                    mejorVariante = g_2.J0(baseUrl) + "/" + nextLine;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+            if (mejorVariante != null) {
+                Log.d("TVEC", "🎬 Mejor variante seleccionada - Bandwidth: " + mejorBandwidth);
+            }
+            return mejorVariante;
+        } catch (Exception e) {
+            Log.e("TVEC", "❌ Error extrayendo variante: " + e.getMessage(), e);
+            return null;
+        }
+    }
+
+    /**
+     * Filtra anuncios del contenido M3U8 usando patrones regex
+     */
+    private String filtrarAnuncios(String m3u8Content) {
+        List<String> lines = U1.l_2.u0(g_2.G0(m3u8Content, new String[]{"\n"}));
+        List<String> resultLines = new ArrayList<>();
+        // One-segment state machine: a marker line arms this flag, and the next segment URI is
+        // then dropped.
+        boolean enAnuncioActivo = false;
+        int segmentosAnuncioEliminados = 0;
+
+        // These patterns are tested only against URI lines reached while the flag is off.
+        List<n2.e> patronesAnuncio = h.k0(
+                new n2.e("ad[-_]?segment", 0),
+                new n2.e("stitched[-_]?ad", 0),
+                new n2.e("advertisement", 0),
+                new n2.e("-ad-\\d+", 0),
+                new n2.e("\\?nrtd="),
+                new n2.e("commercial", 0),
+                new n2.e("/ad/", 0),
+                new n2.e("ads/", 0),
+                new n2.e("ad-segment", 0),
+                new n2.e("preroll", 0),
+                new n2.e("midroll", 0),
+                new n2.e("postroll", 0)
+        );
+
+        Log.d("TVEC", "[TWITCH-ADS] 🔍 Analizando " + lines.size() + " líneas para anuncios");
+
+        for (int i = 0; i < lines.size(); i++) {
+            String line = lines.get(i);
+            String trimmedLine = g_2.L0(line).toString();
+
+            // Empty lines are dropped and do not appear in the output.
+            if (trimmedLine.length() == 0) continue;
+
+            // Detectar marcadores de anuncio
+            if (g_2.r0(trimmedLine, "#EXT-X-AD", false) ||
+                    g_2.r0(trimmedLine, "#EXT-DISCONTINUITY", false) ||
+                    g_2.r0(trimmedLine, "#EXT-X-OATCLS-SCTE35", false) ||
+                    g_2.r0(trimmedLine, "EXT-X-CUE", false)) {
+                // The marker line itself is removed as well, so discontinuity and cue tags never
+                // reach the player.
+                enAnuncioActivo = true;
+                Log.d("TVEC", "[TWITCH-ADS] 🎯 Marcador de anuncio detectado: " + g_2.K0(50, trimmedLine) + "...");
+                continue;
+            }
+
+            // Saltar duration si estamos en sección de anuncio
+            if (enAnuncioActivo && m_2.o0(trimmedLine, "#EXTINF:", false)) {
+                Log.d("TVEC", "[TWITCH-ADS] ⏭️ EXTINF de anuncio saltado");
+                continue;
+            }
+
+            // Saltar URL del segmento si estamos en sección de anuncio
+            if (enAnuncioActivo && trimmedLine.length() > 0 && !m_2.o0(trimmedLine, "#", false)) {
+                Log.d("TVEC", "[TWITCH-ADS] 🚫 Segmento de anuncio saltado: " + g_2.K0(50, trimmedLine) + "...");
+                enAnuncioActivo = false;
+                segmentosAnuncioEliminados++;
+                continue;
+            }
+
+            // Verificar si la URL es de anuncio por patrones
+            if (trimmedLine.length() > 0 && !m_2.o0(trimmedLine, "#", false)) {
+                boolean esAnuncio = false;
+                for (n2.e patron : patronesAnuncio) {
+                    if (patron.f.matcher(trimmedLine).find()) {
+                        esAnuncio = true;
+                        break;
+                    }
+                }
+
+                if (esAnuncio) {
+                    Log.d("TVEC", "[TWITCH-ADS] 🎭 URL de anuncio detectada: " + g_2.K0(50, trimmedLine) + "...");
+                    segmentosAnuncioEliminados++;
+                    continue;
+                }
+
+                // The original line is kept, not trimmedLine, so any surrounding whitespace is
+                // preserved.
+                resultLines.add(line);
+                enAnuncioActivo = false;
+            } else {
+                // Any other tag line is kept and disarms the flag: with marker,
+                // #EXT-X-PROGRAM-DATE-TIME, #EXTINF, URI, nothing after the marker is dropped.
+                resultLines.add(line);
+                enAnuncioActivo = false;
+            }
+        }
+
+        Log.d("TVEC", "[TWITCH-ADS] ✅ Filtrado completado - Segmentos eliminados: " + segmentosAnuncioEliminados);
+        return U1.l_2.r0(resultLines, "\n", null, 62);
+    }
+
+    /**
+     * Procesa M3U8 desde canal (con filtro de anuncios)
+     */
+    private static void procesarM3u8DesdeCanal(String nombreCanal, l_2 onResult) {
+        try {
+            Log.d("TVEC", "🔍 Obteniendo stream de Twitch para: " + nombreCanal);
+
+            // obtenerTokenTwitch checks the name against ^[a-zA-Z0-9_]{1,25}$ and returns null
+            // otherwise, so only matching names get past this point into the usher URL.
+            c_2 token = INSTANCE.obtenerTokenTwitch(nombreCanal);
+            if (token == null) {
+                Log.e("TVEC", "❌ No se pudo obtener token de Twitch");
+                onResult.invoke(null);
+                return;
+            }
+
+            String accessToken = (String) token.f;
+            String sig = (String) token.g;
+
+            // Token and signature are query values, so they are URL-encoded; the channel name is
+            // not, because it already matched the pattern above.
+            String m3u8Url = "https://usher.ttvnw.net/api/v2/channel/hls/" + nombreCanal + ".m3u8?" +
+                    "token=" + java.net.URLEncoder.encode(accessToken, "UTF-8") + "&" +
+                    "sig=" + java.net.URLEncoder.encode(sig, "UTF-8") + "&" +
+                    "platform=web&" +
+                    "player_backend=mediaplayer";
+
+            Log.d("TVEC", "📍 URL M3U8 generada para Twitch");
+
+            Request.Builder builder = new Request.Builder().url(m3u8Url);
+            for (Map.Entry<String, String> entry : twitchHeaders.entrySet()) {
+                builder.addHeader(entry.getKey(), entry.getValue());
+            }
+            Request req = builder.build();
+
+            try (Response response = client.newCall(req).execute()) {
+                if (!response.isSuccessful()) {
+                    Log.e("TVEC", "❌ Error HTTP al obtener M3U8: " + response.code());
+                    onResult.invoke(null);
+                    return;
+                }
+
+                String m3u8 = response.body() != null ? response.body().string() : null;
+                if (m3u8 != null && m3u8.length() != 0) {
+                    String filteredM3u8 = INSTANCE.filtrarAnuncios(m3u8);
+                    Log.d("TVEC", "✅ Stream M3U8 de Twitch encontrado");
+                    Log.d("TVEC", "📊 Líneas originales: " + g_2.A0(m3u8).size());
+                    Log.d("TVEC", "📊 Líneas después de filtro: " + g_2.A0(filteredM3u8).size());
+                    // The callback receives the filtered playlist content itself, not a URL.
+                    onResult.invoke(filteredM3u8);
+                } else {
+                    Log.e("TVEC", "❌ M3U8 vacío o nulo");
+                    onResult.invoke(null);
+                }
+            }
+        } catch (Exception e) {
+            // Every failure path reports null through onResult.
+            Log.e("TVEC", "❌ Error obteniendo M3U8 de Twitch: " + e.getMessage(), e);
+            onResult.invoke(null);
+        }
+    }
+
+    /**
+     * Procesa M3U8 desde URL (selecciona la mejor variante)
+     */
+    private static void procesarM3u8DesdeUrl(String urlTwitch, l_2 onResult) {
+        try {
+            Log.d("TVEC", "🔍 Obteniendo stream de Twitch desde URL: " + urlTwitch);
+
+            Request.Builder builder = new Request.Builder().url(urlTwitch);
+            for (Map.Entry<String, String> entry : twitchHeaders.entrySet()) {
+                builder.addHeader(entry.getKey(), entry.getValue());
+            }
+            Request req = builder.build();
+
+            try (Response response = client.newCall(req).execute()) {
+                if (!response.isSuccessful()) {
+                    Log.e("TVEC", "❌ Error HTTP al obtener M3U8: " + response.code());
+                    onResult.invoke(null);
+                    return;
+                }
+
+                String masterM3u8 = response.body() != null ? response.body().string() : null;
+                if (masterM3u8 == null || masterM3u8.length() == 0) {
+                    Log.e("TVEC", "❌ M3U8 vacío o nulo");
+                    onResult.invoke(null);
+                    return;
+                }
+
+                // urlTwitch serves both as the request URL and as the base for relative variant
+                // URIs.
+                String variante = INSTANCE.extraerMejorVariante(masterM3u8, urlTwitch);
+                if (variante == null || variante.length() == 0) {
+                    Log.e("TVEC", "❌ No se encontró variante HLS válida");
+                    onResult.invoke(null);
+                    return;
+                }
+
+                Log.d("TVEC", "✅ Stream M3U8 de Twitch encontrado");
+                Log.d("TVEC", "📊 Variante seleccionada: " + variante);
+
+                onResult.invoke(variante);
+            }
+        } catch (Exception e) {
+            Log.e("TVEC", "❌ Error obteniendo M3U8 de Twitch: " + e.getMessage(), e);
+            onResult.invoke(null);
+        }
+    }
+
+    /**
+     * Obtiene token de acceso de Twitch usando GraphQL API
+     */
+    private c_2 obtenerTokenTwitch(String nombreCanal) {
+        try {
+            // This pattern limits names to 1 to 25 letters, digits or underscores.
+            Pattern sanitizePattern = Pattern.compile("^[a-zA-Z0-9_]{1,25}$");
+            if (!sanitizePattern.matcher(nombreCanal).matches()) {
+                Log.e("TVEC", "❌ Nombre de canal inválido: " + nombreCanal);
+                return null;
+            }
+
+            JSONObject postData = new JSONObject();
+            postData.put("operationName", "PlaybackAccessToken_Template");
+            postData.put("query", "query PlaybackAccessToken_Template($login: String!, " +
+                    "$isLive: Boolean!, $vodID: ID!, $isVod: Boolean!, $playerType: String!, " +
+                    "$platform: String!) { streamPlaybackAccessToken(channelName: $login, " +
+                    "params: {platform: $platform, playerBackend: \"mediaplayer\", playerType: $playerType}) " +
+                    "@include(if: $isLive) { value signature authorization { isForbidden forbiddenReasonCode } " +
+                    "__typename } videoPlaybackAccessToken(id: $vodID, " +
+                    "params: {platform: $platform, playerBackend: \"mediaplayer\", playerType: $playerType}) " +
+                    "@include(if: $isVod) { value signature __typename } }");
+
+            JSONObject variables = new JSONObject();
+            // isLive true and isVod false make the query include only streamPlaybackAccessToken;
+            // vodID still needs a value because the query declares it as ID!.
+            variables.put("isLive", true);
+            variables.put("login", nombreCanal);
+            variables.put("isVod", false);
+            variables.put("vodID", "");
+            variables.put("playerType", "site");
+            variables.put("platform", "web");
+            postData.put("variables", variables);
+
+            // The JSON body is sent as text/plain, matching the Content-Type entry in
+            // twitchHeaders.
+            RequestBody body = RequestBody.Companion.create(
+                    postData.toString(),
+                    MediaType.Companion.get("text/plain; charset=UTF-8")
+            );
+
+            Request.Builder builder = new Request.Builder()
+                    .url("https://gql.twitch.tv/gql")
+                    .post(body);
+            for (Map.Entry<String, String> entry : twitchHeaders.entrySet()) {
+                builder.addHeader(entry.getKey(), entry.getValue());
+            }
+            Request req = builder.build();
+
+            try (Response response = client.newCall(req).execute()) {
+                if (!response.isSuccessful()) {
+                    Log.e("TVEC", "❌ Error HTTP al obtener token: " + response.code());
+                    return null;
+                }
+
+                String responseBody = response.body() != null ? response.body().string() : null;
+                if (responseBody == null) return null;
+
+                Log.d("TVEC", "📡 Respuesta de Twitch recibida");
+
+                JSONObject jsonResponse = new JSONObject(responseBody);
+                JSONObject data;
+                try {
+                    // getJSONObject throws when the key is missing or not an object, so a null
+                    // access token object ends here with null.
+                    data = jsonResponse.getJSONObject("data")
+                            .getJSONObject("streamPlaybackAccessToken");
+                } catch (Exception e) {
+                    Log.e("TVEC", "❌ Error parseando token: " + e.getMessage());
+                    return null;
+                }
+
+                // optString defaults to "", so a missing value or signature falls into the
+                // emptiness check below.
+                String token = g_2.L0(data.optString("value", "")).toString();
+                String signature = g_2.L0(data.optString("signature", "")).toString();
+
+                if (token.length() == 0 || signature.length() == 0) {
+                    Log.e("TVEC", "❌ Token o signature vacíos");
+                    Log.d("TVEC", "Token: " + token.length() + " chars, Signature: " + signature.length() + " chars");
+                    return null;
+                }
+
+                Log.d("TVEC", "✅ Token de Twitch obtenido correctamente");
+                // f holds the token and g the signature, as read back in procesarM3u8DesdeCanal.
+                return new c_2(token, signature);
+            }
+        } catch (Exception e) {
+            Log.e("TVEC", "❌ Error obteniendo token de Twitch: " + e.getMessage(), e);
+            return null;
+        }
+    }
+
+    /**
+     * Entrega la URL de la variante tal cual
+     */
+    private static void procesarVarianteConFiltro(String variantUrl, l_2 onResult) {
+        try {
+            Log.d("TVEC", "✅ Variante HLS lista para reproducción");
+            Log.d("TVEC", "📊 URL de variante: " + variantUrl);
+            onResult.invoke(variantUrl);
+        } catch (Exception e) {
+            Log.e("TVEC", "❌ Error: " + e.getMessage(), e);
+            onResult.invoke(null);
+        }
+    }
+
+    /**
+     * Método helper para crear un MediaSource compatible con el reproductor (Media3)
+     */
+    public final MediaSource crearHlsMediaSource(String m3u8Url) {
+        Log.d("TVEC", "🎵 Creando MediaSource HLS para Twitch");
+
+        HlsMediaSource.Factory factory = new HlsMediaSource.Factory(
+                new DefaultHttpDataSource.Factory()
+                        .setUserAgent(twitchHeaders.get("User-Agent") != null ? twitchHeaders.get("User-Agent") : "")
+                        .setDefaultRequestProperties(twitchHeaders)
+                        .setAllowCrossProtocolRedirects(true)
+        );
+        MediaItem mediaItem = new MediaItem.Builder().setUri(m3u8Url).build();
+        HlsMediaSource mediaSource = factory.createMediaSource(mediaItem);
+        return mediaSource;
+    }
+}
