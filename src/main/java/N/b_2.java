@@ -1,6 +1,6 @@
 package N;
 
-import M.N_2;
+import app.view.ViewHelper;
 
 import android.view.accessibility.AccessibilityManager;
 import android.widget.AutoCompleteTextView;
@@ -47,7 +47,7 @@ public final class b_2 implements AccessibilityManager.TouchExplorationStateChan
             if (!enabled) {
                 importance = 1;
             }
-            WeakHashMap weakHashMap = N_2.a;
+            WeakHashMap weakHashMap = ViewHelper.viewMap;
             target.d.setImportantForAccessibility(importance);
         }
     }

@@ -2,6 +2,8 @@ package N;
 
 import M.w_2;
 
+import app.nodes.NodeInfo;
+
 import android.os.Build;
 import android.view.accessibility.AccessibilityNodeInfo;
 
@@ -152,13 +154,13 @@ public final class e {
     }
 
     /**
-     * The name comes from g_2.d applied to the id in b. When that gives "ACTION_UNKNOWN" and a has
+     * The name comes from NodeInfo.actionName applied to the id in b. When that gives "ACTION_UNKNOWN" and a has
      * a label, the label is printed instead.
      */
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder("AccessibilityActionCompat: ");
-        String name = g_2.d(this.b);
+        String name = NodeInfo.actionName(this.b);
         if (name.equals("ACTION_UNKNOWN") && ((AccessibilityNodeInfo.AccessibilityAction) this.a).getLabel() != null) {
             name = ((AccessibilityNodeInfo.AccessibilityAction) this.a).getLabel().toString();
         }

@@ -1,5 +1,8 @@
 package N;
 
+import app.core.NodeProvider;
+import app.nodes.NodeInfo;
+
 import android.os.Bundle;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityNodeProvider;
@@ -7,23 +10,23 @@ import android.view.accessibility.AccessibilityNodeProvider;
 import java.util.List;
 
 /**
- * Forwards node lookups and actions to A.b_2. A null node from it is returned to the platform as
+ * Forwards node lookups and actions to a NodeProvider. A null node from it is returned to the platform as
  * null.
  */
 public class h extends AccessibilityNodeProvider {
-    public final A.b_2 a;
+    public final NodeProvider a;
 
-    public h(A.b_2 provider) {
+    public h(NodeProvider provider) {
         this.a = provider;
     }
 
     @Override
     public final AccessibilityNodeInfo createAccessibilityNodeInfo(int virtualViewId) {
-        g_2 node = this.a.p(virtualViewId);
+        NodeInfo node = this.a.createNodeInfo(virtualViewId);
         if (node == null) {
             return null;
         }
-        return node.a;
+        return node.info;
     }
 
     /**
@@ -38,18 +41,18 @@ public class h extends AccessibilityNodeProvider {
 
     @Override
     public final AccessibilityNodeInfo findFocus(int focus) {
-        g_2 node = this.a.q(focus);
+        NodeInfo node = this.a.findFocus(focus);
         if (node == null) {
             return null;
         }
-        return node.a;
+        return node.info;
     }
 
     /**
-     * Whatever t returns goes back unchanged, and true tells the platform the action was handled.
+     * Whatever performAction returns goes back unchanged, and true tells the platform the action was handled.
      */
     @Override
     public final boolean performAction(int virtualViewId, int action, Bundle arguments) {
-        return this.a.t(virtualViewId, action, arguments);
+        return this.a.performAction(virtualViewId, action, arguments);
     }
 }

@@ -1,5 +1,7 @@
 package N;
 
+import app.core.NodeProvider;
+
 import android.os.Bundle;
 import android.view.accessibility.AccessibilityNodeInfo;
 
@@ -12,7 +14,7 @@ public final class i_2 extends h {
         this.a.getClass();
     }
 
-    public i_2(A.b_2 provider) {
+    public i_2(NodeProvider provider) {
         super(provider);
     }
 }

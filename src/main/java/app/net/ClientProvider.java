@@ -1,8 +1,7 @@
 package app.net;
 
-import collections.CollectionUtil;
-
-import functions.Producer;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 import java.security.KeyStore;
 import java.util.ArrayList;
@@ -17,7 +16,7 @@ import okhttp3.OkHttpClient;
  * Kind 0 and 1 both build an OkHttp client that retries on connection failure; any other value
  * yields the platform's X509 trust manager.
  */
-public final class ClientProvider implements Producer {
+public final class ClientProvider implements Function0 {
     public final int kind;
 
     public ClientProvider(int kind) {
@@ -45,7 +44,7 @@ public final class ClientProvider implements Producer {
                                 list.add(manager);
                             }
                         }
-                        return (X509TrustManager) CollectionUtil.single(list);
+                        return (X509TrustManager) CollectionsKt.single(list);
                     }
             }
         } catch (Throwable thrown) {

@@ -6,7 +6,10 @@ import android.provider.Settings;
 import ec.roaklyn.tvecplus.R;
 import ec.roaklyn.tvecplus.data.Canal;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+import network.DeviceInfo;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -14,7 +17,7 @@ import okhttp3.Request;
 
 public abstract class SessionApi {
 
-    public static final LazyValue client = new LazyValue(new ClientProvider(1));
+    public static final Lazy client = LazyKt.lazy(new ClientProvider(1));
 
     /**
      * Envía una acción de sesión al backend.
@@ -22,7 +25,7 @@ public abstract class SessionApi {
     public static void sendSessionAction(Context context, Canal canal, String action) {
         String url = context.getString(R.string.url_canal_session);
         String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        String deviceType = DeviceInfo.getDeviceType(context);
+        String deviceType = DeviceInfo.deviceType(context);
 
         // A null canal or null name sends empty strings, so the form always carries all six
         // fields; the callback is labelled with the action, so log lines show which action

@@ -8,7 +8,7 @@ import callback.TaggedCallback;
 import ec.roaklyn.tvecplus.R;
 import ec.roaklyn.tvecplus.data.Canal;
 
-import functions.ResultHandler;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public abstract class SubscriptionManager {
         "trial", 7, true,
         false, "", "", ""
     );
-    public static void registerDevice(Context context, ResultHandler callback) {
+    public static void registerDevice(Context context, Function1 callback) {
         String url = context.getString(R.string.url_estado_dispositivo);
         String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         FormBody body = new FormBody.Builder().add("device_id", deviceId).build();

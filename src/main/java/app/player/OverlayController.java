@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows and hides the channel overlay and hides it automatically five seconds after the last
@@ -31,12 +31,12 @@ public final class OverlayController {
 
     public OverlayController(ListView listView, LinearLayout linearLayout, LinearLayout linearLayout2,
                              Button button, Button button2, TextView textView, boolean z) {
-        NullChecks.checkParameter("listView", listView);
-        NullChecks.checkParameter("btnReportar", linearLayout);
-        NullChecks.checkParameter("botonesCambioCanal", linearLayout2);
-        NullChecks.checkParameter("btnSubirCanal", button);
-        NullChecks.checkParameter("btnBajarCanal", button2);
-        NullChecks.checkParameter("idEquipo", textView);
+        Intrinsics.checkNotNullParameter(listView, "listView");
+        Intrinsics.checkNotNullParameter(linearLayout, "btnReportar");
+        Intrinsics.checkNotNullParameter(linearLayout2, "botonesCambioCanal");
+        Intrinsics.checkNotNullParameter(button, "btnSubirCanal");
+        Intrinsics.checkNotNullParameter(button2, "btnBajarCanal");
+        Intrinsics.checkNotNullParameter(textView, "idEquipo");
         this.channelList = listView;
         this.reportBar = linearLayout;
         this.channelSwitchBar = linearLayout2;

@@ -1,7 +1,5 @@
 package app.player;
 
-import U1.q_2;
-
 import android.net.Uri;
 
 import androidx.media3.common.MediaItem;
@@ -14,9 +12,12 @@ import ec.roaklyn.tvecplus.extractors.GetTikTok;
 
 import java.util.LinkedHashMap;
 
-import n2.m_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 import okhttp3.OkHttpClient;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * In every kind, a null or empty url shows the error overlay instead of playing anything.
@@ -36,7 +37,7 @@ public final class PlaybackTask implements Runnable {
     public final void run() {
         PlayerController playerController = this.callback;
         String url = this.url;
-        // Kinds 0 and 1 play the url as given. Kind 2 also requires the m_2.o0 check against
+        // Kinds 0 and 1 play the url as given. Kind 2 also requires the startsWith check against
         // "http". Kinds 3 and 4 build FLV and HLS sources. Any other kind takes the
         // header-injecting path below.
         switch (this.kind) {
@@ -57,7 +58,7 @@ public final class PlaybackTask implements Runnable {
                     return;
                 }
             case 2:
-                if (url == null || url.length() == 0 || !m_2.o0(url, "http", false)) {
+                if (url == null || url.length() == 0 || !StringsKt.startsWith(url, "http", false)) {
                     playerController.showErrorOverlay();
                     return;
                 } else {
@@ -81,7 +82,7 @@ public final class PlaybackTask implements Runnable {
                     return;
                 }
             default:
-                if (url == null || url.length() == 0 || !m_2.o0(url, "http", false)) {
+                if (url == null || url.length() == 0 || !StringsKt.startsWith(url, "http", false)) {
                     playerController.showErrorOverlay();
                     return;
                 }
@@ -92,15 +93,15 @@ public final class PlaybackTask implements Runnable {
                 if (!(queryParameter == null || queryParameter.length() == 0)) {
                     cookie = "dmV1st=".concat(queryParameter);
                 }
-                T1.c_2[] headerPairs = {new T1.c_2("Referer", "https://www.dailymotion.com/"),
-                        new T1.c_2("Origin", "https://www.dailymotion.com"),
-                        new T1.c_2("User-Agent",
+                Pair[] headerPairs = {new Pair("Referer", "https://www.dailymotion.com/"),
+                        new Pair("Origin", "https://www.dailymotion.com"),
+                        new Pair("User-Agent",
                         "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Safari/537.36"),
-                        new T1.c_2("Accept", "*/*")};
+                        new Pair("Accept", "*/*")};
                 // LinkedHashMap keeps the headers in insertion order. Cookie is added last, and
                 // only when it is non-empty.
-                LinkedHashMap<String, String> headers = new LinkedHashMap<>(q_2.y0(4));
-                q_2.A0(headers, headerPairs);
+                LinkedHashMap<String, String> headers = new LinkedHashMap<>();
+                MapsKt.putAll(headers, headerPairs);
                 if (cookie.length() > 0) {
                     headers.put("Cookie", cookie);
                 }
@@ -109,7 +110,7 @@ public final class PlaybackTask implements Runnable {
                 // passes through RefererInterceptor with these headers.
                 OkHttpDataSource.Factory factory = new OkHttpDataSource.Factory(new OkHttpClient.Builder().addInterceptor(new RefererInterceptor(headers)).build());
                 MediaSource createMediaSource = new DefaultMediaSourceFactory(factory).createMediaSource(MediaItem.fromUri(Uri.parse(url)));
-                g2.e.d("createMediaSource(...)", createMediaSource);
+                Intrinsics.checkNotNullExpressionValue(createMediaSource, "createMediaSource(...)");
                 playerController.playSource(createMediaSource);
                 return;
         }

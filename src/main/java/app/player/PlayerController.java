@@ -14,24 +14,23 @@ import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.ui.PlayerView;
 
-import app.net.DeviceTypes;
+import network.DeviceInfo;
 
 import callbacks.HttpCallback;
 
-import checks.NullChecks;
-
-import collections.EmptyItems;
+import kotlin.jvm.internal.Intrinsics;
 
 import ec.roaklyn.tvecplus.R;
 import ec.roaklyn.tvecplus.activities.MainActivity;
 import ec.roaklyn.tvecplus.data.Canal;
 
-import functions.ResultHandler;
-
-import http.HttpClients;
+import http.SharedHttpClient;
 
 import java.util.LinkedHashSet;
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -48,7 +47,7 @@ public final class PlayerController {
     public final ProgressBar bufferSpinner;
     public final TextView errorOverlay;
 
-    public List channels;
+    public List<Canal> channels;
     public Canal channel;
     public ExoPlayer player;
     public final OkHttpClient httpClient;
@@ -56,27 +55,27 @@ public final class PlayerController {
     public PlayerController(MainActivity mainActivity, PlayerView playerView, ListView listView,
                             ProgressBar progressBar, LinearLayout btnReportar,
                             LinkedHashSet linkedHashSet, TextView textView) {
-        NullChecks.checkParameter("playerView", playerView);
-        NullChecks.checkParameter("listView", listView);
-        NullChecks.checkParameter("bufferSpinner", progressBar);
-        NullChecks.checkParameter("btnReportar", btnReportar);
-        NullChecks.checkParameter("canalesReportados", linkedHashSet);
-        NullChecks.checkParameter("errorOverlay", textView);
+        Intrinsics.checkNotNullParameter(playerView, "playerView");
+        Intrinsics.checkNotNullParameter(listView, "listView");
+        Intrinsics.checkNotNullParameter(progressBar, "bufferSpinner");
+        Intrinsics.checkNotNullParameter(btnReportar, "btnReportar");
+        Intrinsics.checkNotNullParameter(linkedHashSet, "canalesReportados");
+        Intrinsics.checkNotNullParameter(textView, "errorOverlay");
         this.activity = mainActivity;
         this.playerView = playerView;
         this.bufferSpinner = progressBar;
         this.errorOverlay = textView;
-        this.channels = EmptyItems.INSTANCE;
+        this.channels = CollectionsKt.emptyList();
         this.httpClient = new OkHttpClient();
     }
 
     public final ExoPlayer createPlayer() {
         // Stream requests go through the shared OkHttp client, so its settings apply to playback;
         // device reports use httpClient instead.
-        OkHttpDataSource.Factory factory = new OkHttpDataSource.Factory(HttpClients.shared);
+        OkHttpDataSource.Factory factory = new OkHttpDataSource.Factory(SharedHttpClient.client);
         DefaultMediaSourceFactory defaultMediaSourceFactory = new DefaultMediaSourceFactory(factory);
         ExoPlayer build = new ExoPlayer.Builder(this.activity).setMediaSourceFactory(defaultMediaSourceFactory).build();
-        NullChecks.checkValue("build(...)", build);
+        Intrinsics.checkNotNullExpressionValue(build, "build(...)");
         return build;
     }
 
@@ -84,15 +83,15 @@ public final class PlayerController {
      * Posts this device's ANDROID_ID and detected device type as a form to the report URL. The
      * call is asynchronous and its outcome reaches resultHandler through HttpCallback.
      */
-    public final void reportDevice(ResultHandler resultHandler) {
+    public final void reportDevice(Function1 resultHandler) {
         MainActivity mainActivity = this.activity;
         String string = Settings.Secure.getString(mainActivity.getContentResolver(), "android_id");
-        NullChecks.checkValue("getString(...)", string);
-        String string2 = DeviceTypes.detect(mainActivity);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+        String string2 = DeviceInfo.deviceType(mainActivity);
         FormBody build = new FormBody.Builder().add("device_id", string).add("device_type", string2).build();
         Request.Builder builder = new Request.Builder();
         String string3 = mainActivity.getString(R.string.report_url);
-        NullChecks.checkValue("getString(...)", string3);
+        Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
         Request build2 = builder.url(string3).post(build).build();
         this.httpClient.newCall(build2).enqueue(new HttpCallback(this, 9, resultHandler));
     }
@@ -105,13 +104,13 @@ public final class PlayerController {
         if (this.player != null) {
             ExoPlayer exoPlayer = this.player;
             if (exoPlayer == null) {
-                NullChecks.throwUninitialized("player");
+                Intrinsics.throwUninitializedPropertyAccessException("player");
                 throw null;
             }
             exoPlayer.stop();
             ExoPlayer exoPlayer2 = this.player;
             if (exoPlayer2 == null) {
-                NullChecks.throwUninitialized("player");
+                Intrinsics.throwUninitializedPropertyAccessException("player");
                 throw null;
             }
             exoPlayer2.clearMediaItems();
@@ -134,7 +133,7 @@ public final class PlayerController {
             playerView.setPlayer(newPlayer);
             ExoPlayer exoPlayer2 = this.player;
             if (exoPlayer2 == null) {
-                NullChecks.throwUninitialized("player");
+                Intrinsics.throwUninitializedPropertyAccessException("player");
                 throw null;
             }
             exoPlayer2.setRepeatMode(2);
@@ -144,14 +143,14 @@ public final class PlayerController {
             if (exoPlayer.isPlaying()) {
                 ExoPlayer exoPlayer3 = this.player;
                 if (exoPlayer3 == null) {
-                    NullChecks.throwUninitialized("player");
+                    Intrinsics.throwUninitializedPropertyAccessException("player");
                     throw null;
                 }
                 exoPlayer3.stop();
             }
             ExoPlayer exoPlayer4 = this.player;
             if (exoPlayer4 == null) {
-                NullChecks.throwUninitialized("player");
+                Intrinsics.throwUninitializedPropertyAccessException("player");
                 throw null;
             }
             exoPlayer4.clearMediaItems();
@@ -162,19 +161,19 @@ public final class PlayerController {
         this.bufferSpinner.setVisibility(0);
         ExoPlayer exoPlayer5 = this.player;
         if (exoPlayer5 == null) {
-            NullChecks.throwUninitialized("player");
+            Intrinsics.throwUninitializedPropertyAccessException("player");
             throw null;
         }
         exoPlayer5.addListener(new SourceEventListener(this));
         ExoPlayer exoPlayer6 = this.player;
         if (exoPlayer6 == null) {
-            NullChecks.throwUninitialized("player");
+            Intrinsics.throwUninitializedPropertyAccessException("player");
             throw null;
         }
         exoPlayer6.setMediaSource(mediaSource);
         ExoPlayer exoPlayer7 = this.player;
         if (exoPlayer7 == null) {
-            NullChecks.throwUninitialized("player");
+            Intrinsics.throwUninitializedPropertyAccessException("player");
             throw null;
         }
         // prepare() must follow setMediaSource so the new source is the one loaded. play() then
@@ -182,7 +181,7 @@ public final class PlayerController {
         exoPlayer7.prepare();
         ExoPlayer exoPlayer8 = this.player;
         if (exoPlayer8 == null) {
-            NullChecks.throwUninitialized("player");
+            Intrinsics.throwUninitializedPropertyAccessException("player");
             throw null;
         }
         exoPlayer8.play();
@@ -202,7 +201,7 @@ public final class PlayerController {
             playerView.setPlayer(newPlayer);
             ExoPlayer exoPlayer2 = this.player;
             if (exoPlayer2 == null) {
-                NullChecks.throwUninitialized("player");
+                Intrinsics.throwUninitializedPropertyAccessException("player");
                 throw null;
             }
             exoPlayer2.setRepeatMode(2);
@@ -210,14 +209,14 @@ public final class PlayerController {
             if (exoPlayer.isPlaying()) {
                 ExoPlayer exoPlayer3 = this.player;
                 if (exoPlayer3 == null) {
-                    NullChecks.throwUninitialized("player");
+                    Intrinsics.throwUninitializedPropertyAccessException("player");
                     throw null;
                 }
                 exoPlayer3.stop();
             }
             ExoPlayer exoPlayer4 = this.player;
             if (exoPlayer4 == null) {
-                NullChecks.throwUninitialized("player");
+                Intrinsics.throwUninitializedPropertyAccessException("player");
                 throw null;
             }
             exoPlayer4.clearMediaItems();
@@ -226,25 +225,25 @@ public final class PlayerController {
         this.bufferSpinner.setVisibility(0);
         ExoPlayer exoPlayer5 = this.player;
         if (exoPlayer5 == null) {
-            NullChecks.throwUninitialized("player");
+            Intrinsics.throwUninitializedPropertyAccessException("player");
             throw null;
         }
         exoPlayer5.addListener(new UrlEventListener(this));
         ExoPlayer exoPlayer6 = this.player;
         if (exoPlayer6 == null) {
-            NullChecks.throwUninitialized("player");
+            Intrinsics.throwUninitializedPropertyAccessException("player");
             throw null;
         }
         exoPlayer6.setMediaItem(MediaItem.fromUri(Uri.parse(str)));
         ExoPlayer exoPlayer7 = this.player;
         if (exoPlayer7 == null) {
-            NullChecks.throwUninitialized("player");
+            Intrinsics.throwUninitializedPropertyAccessException("player");
             throw null;
         }
         exoPlayer7.prepare();
         ExoPlayer exoPlayer8 = this.player;
         if (exoPlayer8 == null) {
-            NullChecks.throwUninitialized("player");
+            Intrinsics.throwUninitializedPropertyAccessException("player");
             throw null;
         }
         exoPlayer8.play();

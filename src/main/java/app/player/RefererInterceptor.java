@@ -7,6 +7,7 @@ import java.util.Map;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Interceptor OkHttp que inyecta headers fijos en cada request.
@@ -25,7 +26,7 @@ public final class RefererInterceptor implements Interceptor {
      */
     @Override
     public final Response intercept(Interceptor.Chain chain) throws IOException {
-        g2.e.e("chain", chain);
+        Intrinsics.checkNotNullParameter(chain, "chain");
         Request.Builder builder = chain.request().newBuilder();
         for (Map.Entry<String, String> entry : headers.entrySet())
             builder.header(entry.getKey(), entry.getValue());

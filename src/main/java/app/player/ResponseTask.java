@@ -29,19 +29,20 @@ import ec.roaklyn.tvecplus.data.Canal;
 import ec.roaklyn.tvecplus.extractors.GetFacebook;
 import ec.roaklyn.tvecplus.extractors.GetYoutube;
 
-import f2.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import n2.m_2;
-
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Runnable serves several jobs, chosen by kind. target, payload and extra are cast differently
@@ -110,20 +111,20 @@ public final class ResponseTask implements Runnable {
                         // For an empty or all-whitespace body, trimmed stays "" and the reply is
                         // reported as unexpected.
                         for (int index = 0; index < length; index++) {
-                            if (!com.bumptech.glide.c_2.O(text.charAt(index))) {
+                            if (!CharsKt.isWhitespace(text.charAt(index))) {
                                 trimmed = text.subSequence(index, text.length());
                                 break;
                             }
                         }
                         // Only a reply starting with "[" is parsed. The list is stored in
                         // controller.channels before extra receives it.
-                        if (m_2.o0(trimmed.toString(), "[", false)) {
+                        if (StringsKt.startsWith(trimmed.toString(), "[", false)) {
                             Type type = new ChannelListType().getType();
                             List list = (List) new Gson().fromJson(text, type);
                             controller.getClass();
-                            g2.e.e("<set-?>", list);
+                            Intrinsics.checkNotNullParameter(list, "<set-?>");
                             controller.channels = list;
-                            ((l_2) extra).invoke(list);
+                            ((Function1) extra).invoke(list);
                             return;
                         }
                         // Duration 1 is Toast.LENGTH_LONG.
@@ -137,7 +138,7 @@ public final class ResponseTask implements Runnable {
                 {
                     String version = (String) target;
                     String message = (String) extra;
-                    g2.e.b(message);
+                    Intrinsics.checkNotNull(message);
                     Dialog dialog = new AlertDialog.Builder((MainActivity) payload)
                             .setTitle("Actualizaci\u00f3n disponible v".concat(version)).setMessage(message).setCancelable(true)
                             .setPositiveButton("Aceptar", null).create();
@@ -199,12 +200,12 @@ public final class ResponseTask implements Runnable {
             case 8:
                 BasePreloadManager.c((BasePreloadManager) target, (PreloadException) payload, (MediaSource) extra);
                 return;
-            // Any kind outside 0 to 8 runs an OkHttp request through GetYoutube.executeRequest,
+            // Any kind outside 0 to 8 runs an OkHttp request through GetYoutube.launchHlsFromYouTube,
             // with extra receiving the result.
             default:
                 {
-                    l_2 resultCallback = (l_2) extra;
-                    GetYoutube.executeRequest((OkHttpClient) target, (Request) payload, resultCallback);
+                    Function1 resultCallback = (Function1) extra;
+                    GetYoutube.launchHlsFromYouTube((OkHttpClient) target, (Request) payload, resultCallback);
                     return;
                 }
         }

@@ -3,7 +3,7 @@ package app.player;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards player events to the controller's spinner and error text while a MediaSource plays.
@@ -31,7 +31,7 @@ public final class SourceEventListener implements Player.Listener {
 
     @Override
     public final void onPlayerError(PlaybackException playbackException) {
-        NullChecks.checkParameter("error", playbackException);
+        Intrinsics.checkNotNullParameter(playbackException, "error");
         PlayerController playerController = this.controller;
         playerController.bufferSpinner.setVisibility(8);
         playerController.errorOverlay.setVisibility(0);

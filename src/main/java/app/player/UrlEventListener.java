@@ -3,7 +3,7 @@ package app.player;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same handling as SourceEventListener, attached when playback starts from a URL string.
@@ -30,7 +30,7 @@ public final class UrlEventListener implements Player.Listener {
 
     @Override
     public final void onPlayerError(PlaybackException playbackException) {
-        NullChecks.checkParameter("error", playbackException);
+        Intrinsics.checkNotNullParameter(playbackException, "error");
         PlayerController playerController = this.controller;
         playerController.bufferSpinner.setVisibility(8);
         playerController.errorOverlay.setVisibility(0);

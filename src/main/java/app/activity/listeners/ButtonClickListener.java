@@ -3,11 +3,14 @@ package app.activity.listeners;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.player.OverlayController;
 import app.player.PlayerController;
 
 import ec.roaklyn.tvecplus.activities.MainActivity;
 import ec.roaklyn.tvecplus.data.Canal;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles clicks for several buttons of the activity. The kind picks the action, and any kind
@@ -34,7 +37,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 OverlayController controlUIManager = activity.controlUIManager;
                 // If the controller is null, this path ends in a throw rather than doing nothing.
                 if (controlUIManager == null) {
-                    g2.e.h("controlUIManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("controlUIManager");
                     throw null;
                 }
                 controlUIManager.toggle();
@@ -52,24 +55,21 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 3:
                 PlayerController canalManager = activity.canalManager;
                 if (canalManager == null) {
-                    g2.e.h("canalManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("canalManager");
                     throw null;
                 }
                 Canal channel = canalManager.channel;
                 // No dialog is built when no channel is selected. A short toast (length 0,
                 // LENGTH_SHORT) is shown instead.
                 if (channel != null) {
-                    g.f_2 builder = new g.f_2(activity).setTitle("Confirmar reporte");
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle("Confirmar reporte");
                     String message = "¿Estás seguro de que quieres reportar el canal «" + channel.getNombre() + "» por falta de señal?";
-                    g.b_2 params = builder.a;
-                    params.f = message;
+                    builder.setMessage(message);
                     // Kind 0 makes the confirm listener take its report-sending branch.
                     ReportConfirmListener confirmListener = new ReportConfirmListener(channel, activity, 0);
-                    params.g = "Sí";
-                    params.h = confirmListener;
+                    builder.setPositiveButton("Sí", confirmListener);
                     DismissListener dismissListener = new DismissListener();
-                    params.i = "No";
-                    params.j = dismissListener;
+                    builder.setNegativeButton("No", dismissListener);
                     builder.create().show();
                     return;
                 }
@@ -78,7 +78,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             default:
                 OverlayController controlUIManager2 = activity.controlUIManager;
                 if (controlUIManager2 == null) {
-                    g2.e.h("controlUIManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("controlUIManager");
                     throw null;
                 }
                 controlUIManager2.toggle();

@@ -2,6 +2,10 @@ package app.activity.listeners;
 
 import Y.H;
 
+import androidx.activity.OnBackPressedCallback;
+
+import app.player.OverlayController;
+
 import b.t_2;
 
 import ec.roaklyn.tvecplus.activities.MainActivity;
@@ -11,9 +15,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The callbacks use a copy-on-write list, so they can be iterated while others are added or
  * removed. The list is built either for an activity (kind 0, enabled) or for an H source (kind 1,
- * disabled).
+ * disabled). For the activity, back hides the overlay while it shows and otherwise closes the
+ * activity.
  */
-public final class CallbackList {
+public final class CallbackList extends OnBackPressedCallback {
 
     public t_2 callback;
     public int kind;
@@ -36,5 +41,24 @@ public final class CallbackList {
         this(false);
         this.kind = 1;
         this.owner = source;
+    }
+
+    @Override
+    public final boolean isEnabled() {
+        return enabled;
+    }
+
+    @Override
+    public final void handleOnBackPressed() {
+        if (kind != 0) {
+            return;
+        }
+        MainActivity activity = (MainActivity) owner;
+        OverlayController controlUIManager = activity.controlUIManager;
+        if (controlUIManager.visible) {
+            controlUIManager.toggle();
+        } else {
+            activity.finish();
+        }
     }
 }

@@ -9,6 +9,7 @@ import app.adapter.ListItem;
 
 import ec.roaklyn.tvecplus.activities.MainActivity;
 import ec.roaklyn.tvecplus.data.Canal;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Switches to the channel whose row was tapped.
@@ -28,7 +29,7 @@ public final class ChannelItemClickListener implements AdapterView.OnItemClickLi
         MainActivity activity = this.activity;
         ChannelAdapter adapter = activity.canalAdapter;
         if (adapter == null) {
-            g2.e.h("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         // The index refers to adapter.items, not to the channel list, because items can hold other

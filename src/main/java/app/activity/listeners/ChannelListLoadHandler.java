@@ -18,14 +18,19 @@ import app.ui.StateUpdateRunnable;
 import ec.roaklyn.tvecplus.activities.MainActivity;
 import ec.roaklyn.tvecplus.data.Canal;
 
+import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kind 0 receives the loaded channel list. Any other kind receives a subscription state and passes
  * the view update to the UI thread.
  */
-public final class ChannelListLoadHandler implements f2.l_2 {
+public final class ChannelListLoadHandler implements Function1 {
 
     public final int kind;
 
@@ -39,7 +44,7 @@ public final class ChannelListLoadHandler implements f2.l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        T1.f_2 result = T1.f_2.c;
+        Unit result = Unit.INSTANCE;
         MainActivity activity = this.activity;
         Object value = obj;
 
@@ -47,19 +52,19 @@ public final class ChannelListLoadHandler implements f2.l_2 {
             case 0: {
                 List loaded = (List) value;
                 int user_id = MainActivity.defaultFlags;
-                g2.e.e("canales", loaded);
+                Intrinsics.checkNotNullParameter(loaded, "canales");
                 // The plan filter runs once, and the same filtered list goes to both the player
                 // controller and the adapter, so both see the same channels.
                 List filtered = SubscriptionManager.filterChannelsByPlan(loaded);
                 PlayerController canalManager = activity.canalManager;
                 if (canalManager == null) {
-                    g2.e.h("canalManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("canalManager");
                     throw null;
                 }
                 canalManager.channels = filtered;
                 AdapterView listView = activity.listView;
                 if (listView == null) {
-                    g2.e.h("listView");
+                    Intrinsics.throwUninitializedPropertyAccessException("listView");
                     throw null;
                 }
                 // The first visible row and its pixel offset are read before the data changes and
@@ -68,38 +73,38 @@ public final class ChannelListLoadHandler implements f2.l_2 {
                 int firstVisiblePosition = listView.getFirstVisiblePosition();
                 ViewGroup listView2 = activity.listView;
                 if (listView2 == null) {
-                    g2.e.h("listView");
+                    Intrinsics.throwUninitializedPropertyAccessException("listView");
                     throw null;
                 }
                 View firstView = listView2.getChildAt(0);
                 int firstOffset = (firstView != null) ? firstView.getTop() : 0;
                 ChannelAdapter adapter = activity.canalAdapter;
                 if (adapter == null) {
-                    g2.e.h("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 adapter.channels = filtered;
                 // items is rebuilt from the filtered channels and may hold rows that are not
                 // ChannelItems, which is why clicks check the item type.
-                adapter.items = U1.l_2.u0(ChannelAdapter.buildItems(filtered));
+                adapter.items = CollectionsKt.toMutableList((Collection) ChannelAdapter.buildItems(filtered));
                 adapter.notifyDataSetChanged();
                 AbsListView listView4 = activity.listView;
                 if (listView4 == null) {
-                    g2.e.h("listView");
+                    Intrinsics.throwUninitializedPropertyAccessException("listView");
                     throw null;
                 }
                 listView4.setSelectionFromTop(firstVisiblePosition, firstOffset);
                 AdapterView listView5 = activity.listView;
                 if (listView5 == null) {
-                    g2.e.h("listView");
+                    Intrinsics.throwUninitializedPropertyAccessException("listView");
                     throw null;
                 }
                 listView5.setOnItemClickListener(new ChannelItemClickListener(activity));
 
                 // Mode 0 is MODE_PRIVATE. When no id has been saved, the fallback id comes from
-                // the Canal that p0 returns, or -1 when that result is null.
+                // the last Canal of the list, or -1 when the list is empty.
                 SharedPreferences prefs = activity.getSharedPreferences("prefs", 0);
-                Canal last = (Canal) U1.l_2.p0(filtered);
+                Canal last = (Canal) CollectionsKt.lastOrNull(filtered);
                 int savedId = prefs.getInt("canal_id_guardado", (last != null) ? last.getId() : -1);
                 // Linear search for the first channel with the saved id. If nothing matches, or
                 // the list is empty, nothing is played.
@@ -135,7 +140,7 @@ public final class ChannelListLoadHandler implements f2.l_2 {
                             controlUIManager.hideTask.run();
                         }
                         else {
-                            g2.e.h("controlUIManager");
+                            Intrinsics.throwUninitializedPropertyAccessException("controlUIManager");
                             throw null;
                         }
                     }
@@ -151,7 +156,7 @@ public final class ChannelListLoadHandler implements f2.l_2 {
             default: {
                 SubscriptionState state = (SubscriptionState) value;
                 int user_id = MainActivity.defaultFlags;
-                g2.e.e("estado", state);
+                Intrinsics.checkNotNullParameter(state, "estado");
                 // runOnUiThread makes the state update run on the UI thread, whichever thread
                 // delivers the state.
                 activity.runOnUiThread(new StateUpdateRunnable(activity, 1, state));

@@ -15,14 +15,19 @@ import app.tasks.RefreshTask;
 import ec.roaklyn.tvecplus.activities.MainActivity;
 import ec.roaklyn.tvecplus.data.Canal;
 
+import java.util.Collection;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Applies a refreshed channel list. It filters by plan, updates the controller and adapter without
  * moving the scroll position, re-checks the playing channel, sends a heartbeat and schedules the
  * next refresh.
  */
-public final class ChannelListRefresher implements f2.l_2 {
+public final class ChannelListRefresher implements Function1 {
 
     public final MainActivity activity;
 
@@ -42,21 +47,21 @@ public final class ChannelListRefresher implements f2.l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        T1.f_2 result = T1.f_2.c;
+        Unit result = Unit.INSTANCE;
         MainActivity activity = this.activity;
         List obj_var = (List) obj;
 
-        g2.e.e("nuevas", obj_var);
+        Intrinsics.checkNotNullParameter(obj_var, "nuevas");
         List filtered = SubscriptionManager.filterChannelsByPlan(obj_var);
         PlayerController canalManager = activity.canalManager;
         if(canalManager == null){
-            g2.e.h("canalManager");
+            Intrinsics.throwUninitializedPropertyAccessException("canalManager");
             throw null;
         }
         canalManager.channels = filtered;
         AdapterView listView = activity.listView;
         if(listView == null){
-            g2.e.h("listView");
+            Intrinsics.throwUninitializedPropertyAccessException("listView");
             throw null;
         }
 
@@ -65,7 +70,7 @@ public final class ChannelListRefresher implements f2.l_2 {
         int firstVisiblePosition = listView.getFirstVisiblePosition();
         ViewGroup listView2 = activity.listView;
         if(listView2 == null){
-            g2.e.h("listView");
+            Intrinsics.throwUninitializedPropertyAccessException("listView");
             throw null;
         }
 
@@ -73,23 +78,23 @@ public final class ChannelListRefresher implements f2.l_2 {
         int firstOffset = (firstView != null) ? firstView.getTop() : 0;
         ChannelAdapter adapter = activity.canalAdapter;
         if(adapter == null){
-            g2.e.h("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
 
         adapter.channels = filtered;
-        adapter.items = U1.l_2.u0(ChannelAdapter.buildItems(filtered));
+        adapter.items = CollectionsKt.toMutableList((Collection) ChannelAdapter.buildItems(filtered));
         adapter.notifyDataSetChanged();
         AbsListView listView4 = activity.listView;
         if(listView4 == null){
-            g2.e.h("listView");
+            Intrinsics.throwUninitializedPropertyAccessException("listView");
             throw null;
         }
 
         listView4.setSelectionFromTop(firstVisiblePosition, firstOffset);
         PlayerController canalManager2 = activity.canalManager;
         if(canalManager2 == null){
-            g2.e.h("canalManager");
+            Intrinsics.throwUninitializedPropertyAccessException("canalManager");
             throw null;
         }
 
@@ -98,7 +103,7 @@ public final class ChannelListRefresher implements f2.l_2 {
         if(channel2 != null){
             ChannelAdapter adapter2 = activity.canalAdapter;
             if(adapter2 == null){
-                g2.e.h("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
 
@@ -108,7 +113,7 @@ public final class ChannelListRefresher implements f2.l_2 {
             if(position != -1){
                 AbsListView listView5 = activity.listView;
                 if(listView5 == null){
-                    g2.e.h("listView");
+                    Intrinsics.throwUninitializedPropertyAccessException("listView");
                     throw null;
                 }
 
@@ -118,7 +123,7 @@ public final class ChannelListRefresher implements f2.l_2 {
 
         PlayerController canalManager3 = activity.canalManager;
         if(canalManager3 == null){
-            g2.e.h("canalManager");
+            Intrinsics.throwUninitializedPropertyAccessException("canalManager");
             throw null;
         }
 

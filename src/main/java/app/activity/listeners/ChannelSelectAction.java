@@ -2,12 +2,14 @@ package app.activity.listeners;
 
 import ec.roaklyn.tvecplus.activities.MainActivity;
 import ec.roaklyn.tvecplus.data.Canal;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shows the info bar for the stored channel. Both kinds do exactly the same thing and return the
  * same value.
  */
-public final class ChannelSelectAction implements f2.a_2 {
+public final class ChannelSelectAction implements Function0<Unit> {
 
     public final MainActivity activity;
     public final Canal channel;
@@ -21,19 +23,19 @@ public final class ChannelSelectAction implements f2.a_2 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
 
         Canal channel = this.channel;
         switch (this.kind){
             case 0: {
                 int user_id = MainActivity.defaultFlags;
                 this.activity.showInfoBar(channel);
-                return T1.f_2.c;
+                return Unit.INSTANCE;
             }
             default:{
                 int user_id = MainActivity.defaultFlags;
                 this.activity.showInfoBar(channel);
-                return T1.f_2.c;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -2,19 +2,21 @@ package app.activity.listeners;
 
 import ec.roaklyn.tvecplus.activities.MainActivity;
 import ec.roaklyn.tvecplus.data.Canal;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Plays the stored channel, then runs the optional follow-up action. A null onDone is simply
  * skipped.
  */
-public final class ChannelSelectThenAction implements f2.a_2 {
+public final class ChannelSelectThenAction implements Function0 {
 
     public final MainActivity activity;
     public final Canal channel;
 
-    public final f2.a_2 onDone;
+    public final Function0 onDone;
 
-    public ChannelSelectThenAction(MainActivity activity, Canal c, f2.a_2 next){
+    public ChannelSelectThenAction(MainActivity activity, Canal c, Function0 next){
 
         this.onDone = next;
         this.activity = activity;
@@ -28,11 +30,11 @@ public final class ChannelSelectThenAction implements f2.a_2 {
         this.activity.playChannel(this.channel);
 
 
-        f2.a_2 onDone = this.onDone;
+        Function0 onDone = this.onDone;
         if (onDone != null) {
 
             onDone.invoke();
         }
-        return T1.f_2.c;
+        return Unit.INSTANCE;
     }
 }

@@ -7,6 +7,10 @@ import ec.roaklyn.tvecplus.activities.SplashActivity;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Guarda el crash en SharedPreferences y luego delega
  * en el manejador anterior, si lo hay.
@@ -24,11 +28,11 @@ public final class CrashReportHandler implements Thread.UncaughtExceptionHandler
 
     /**
      * Stores the printed stack trace under "last_crash" in the private "crash_log" preferences.
-     * The trace passes through n2.g_2.K0 with 3000 first.
+     * The trace is cut to its first 3000 characters first.
      */
     @Override
     public final void uncaughtException(Thread thread, Throwable throwable) {
-        g2.e.b(throwable);
+        Intrinsics.checkNotNull(throwable);
 
         StringWriter sw = new StringWriter();
         PrintWriter  pw = new PrintWriter(sw);
@@ -36,8 +40,8 @@ public final class CrashReportHandler implements Thread.UncaughtExceptionHandler
         pw.flush();
 
         String stackTrace = sw.toString();
-        g2.e.d("toString(...)", stackTrace);
-        String resumen    = n2.g_2.K0(3000, stackTrace);
+        Intrinsics.checkNotNullExpressionValue(stackTrace, "toString(...)");
+        String resumen    = StringsKt.take(stackTrace, 3000);
 
         activity.getSharedPreferences("crash_log", Context.MODE_PRIVATE)
                 .edit()

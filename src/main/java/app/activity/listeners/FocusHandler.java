@@ -10,13 +10,16 @@ import app.adapter.ChannelAdapter;
 import ec.roaklyn.tvecplus.R;
 import ec.roaklyn.tvecplus.activities.MainActivity;
 import ec.roaklyn.tvecplus.data.Canal;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Moves focus between the channel list and the player. Kind 0 opens list navigation on the
  * selected channel. Any other kind clears focus from the list and report button and gives focus to
  * the player.
  */
-public final class FocusHandler implements f2.a_2 {
+public final class FocusHandler implements Function0 {
 
     public final int kind;
 
@@ -30,14 +33,14 @@ public final class FocusHandler implements f2.a_2 {
 
     @Override
     public final Object invoke() {
-        T1.f_2 result = T1.f_2.c;
+        Unit result = Unit.INSTANCE;
         MainActivity activity = this.activity;
         switch (this.kind){
             case 0: {
                 ListView listView = activity.listView;
 
                 if (listView == null) {
-                    g2.e.h("listView");
+                    Intrinsics.throwUninitializedPropertyAccessException("listView");
                     throw null;
                 }
                 ListAdapter adapter = listView.getAdapter();
@@ -126,36 +129,36 @@ public final class FocusHandler implements f2.a_2 {
                                                             }
                                                             // Each null view field along this chain ends in a
                                                             // throw that names the field.
-                                                            g2.e.h("listView");
+                                                            Intrinsics.throwUninitializedPropertyAccessException("listView");
                                                             throw null;
                                                         }
-                                                        g2.e.h("btnReportar");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("btnReportar");
                                                         throw null;
                                                     }
                                                     else {
-                                                        g2.e.h("btnReportar");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("btnReportar");
                                                         throw null;
                                                     }
                                                 }
-                                                g2.e.h("listView");
+                                                Intrinsics.throwUninitializedPropertyAccessException("listView");
                                                 throw null;
                                             }
-                                            g2.e.h("listView");
+                                            Intrinsics.throwUninitializedPropertyAccessException("listView");
                                             throw null;
                                         }
-                                        g2.e.h("listView");
+                                        Intrinsics.throwUninitializedPropertyAccessException("listView");
                                         throw null;
                                     }
-                                    g2.e.h("listView");
+                                    Intrinsics.throwUninitializedPropertyAccessException("listView");
                                     throw null;
                                 }
-                                g2.e.h("listView");
+                                Intrinsics.throwUninitializedPropertyAccessException("listView");
                                 throw null;
                             }
-                            g2.e.h("listView");
+                            Intrinsics.throwUninitializedPropertyAccessException("listView");
                             throw null;
                         }
-                        g2.e.h("listView");
+                        Intrinsics.throwUninitializedPropertyAccessException("listView");
                         throw null;
                     }
                 }
@@ -163,13 +166,13 @@ public final class FocusHandler implements f2.a_2 {
                 // channel.
                 View reportButton3 = activity.reportButton;
                 if (reportButton3 == null) {
-                    g2.e.h("btnReportar");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnReportar");
                     throw null;
                 }
                 reportButton3.setFocusable(true);
                 View reportButton4 = activity.reportButton;
                 if (reportButton4 == null) {
-                    g2.e.h("btnReportar");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnReportar");
                     throw null;
                 }
                 reportButton4.setFocusableInTouchMode(true);
@@ -179,19 +182,19 @@ public final class FocusHandler implements f2.a_2 {
                     listView10.post(new FocusRunnable(activity, 2));
                     return result;
                 }
-                g2.e.h("listView");
+                Intrinsics.throwUninitializedPropertyAccessException("listView");
                 throw null;
             }
             default: {
                 View listView11 = activity.listView;
                 if (listView11 == null) {
-                    g2.e.h("listView");
+                    Intrinsics.throwUninitializedPropertyAccessException("listView");
                     throw null;
                 }
                 listView11.clearFocus();
                 View reportButton5 = activity.reportButton;
                 if (reportButton5 == null) {
-                    g2.e.h("btnReportar");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnReportar");
                     throw null;
                 }
                 // Focus is cleared before the report button becomes unfocusable, so neither the
@@ -199,13 +202,13 @@ public final class FocusHandler implements f2.a_2 {
                 reportButton5.clearFocus();
                 View reportButton6 = activity.reportButton;
                 if (reportButton6 == null) {
-                    g2.e.h("btnReportar");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnReportar");
                     throw null;
                 }
                 reportButton6.setFocusable(false);
                 View reportButton7 = activity.reportButton;
                 if (reportButton7 == null) {
-                    g2.e.h("btnReportar");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnReportar");
                     throw null;
                 }
                 reportButton7.setFocusableInTouchMode(false);
@@ -217,7 +220,7 @@ public final class FocusHandler implements f2.a_2 {
                     playerView.post(new FocusRunnable(activity, 1));
                     return result;
                 }
-                g2.e.h("playerView");
+                Intrinsics.throwUninitializedPropertyAccessException("playerView");
                 throw null;
             }
         }

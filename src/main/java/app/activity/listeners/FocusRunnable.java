@@ -3,6 +3,7 @@ package app.activity.listeners;
 import android.view.View;
 
 import ec.roaklyn.tvecplus.activities.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs later from a view's message queue. The kind chooses which view takes focus, or which
@@ -27,7 +28,7 @@ public final class FocusRunnable implements Runnable {
             case 0:
                 View listView = activity.listView;
                 if (listView == null) {
-                    g2.e.h("listView");
+                    Intrinsics.throwUninitializedPropertyAccessException("listView");
                     throw null;
                 }
                 listView.requestFocus();
@@ -35,7 +36,7 @@ public final class FocusRunnable implements Runnable {
             case 1:
                 View playerView = activity.playerView;
                 if (playerView == null) {
-                    g2.e.h("playerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("playerView");
                     throw null;
                 }
                 playerView.requestFocus();
@@ -43,7 +44,7 @@ public final class FocusRunnable implements Runnable {
             case 2:
                 View listView2 = activity.listView;
                 if (listView2 == null) {
-                    g2.e.h("listView");
+                    Intrinsics.throwUninitializedPropertyAccessException("listView");
                     throw null;
                 }
                 listView2.requestFocus();
@@ -51,7 +52,7 @@ public final class FocusRunnable implements Runnable {
             case 3:
                 View listView3 = activity.listView;
                 if (listView3 == null) {
-                    g2.e.h("listView");
+                    Intrinsics.throwUninitializedPropertyAccessException("listView");
                     throw null;
                 }
                 listView3.requestFocus();
@@ -65,7 +66,7 @@ public final class FocusRunnable implements Runnable {
             case 6:
                 View reportButton = activity.reportButton;
                 if (reportButton == null) {
-                    g2.e.h("btnReportar");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnReportar");
                     throw null;
                 }
                 reportButton.requestFocus();
@@ -73,7 +74,7 @@ public final class FocusRunnable implements Runnable {
             case 7:
                 View infoBar = activity.infoBar;
                 if (infoBar == null) {
-                    g2.e.h("infoBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("infoBar");
                     throw null;
                 }
                 // 8 is View.GONE, so the info bar gives up its layout space as well as stopping

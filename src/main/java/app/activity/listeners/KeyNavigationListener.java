@@ -6,6 +6,7 @@ import android.view.View;
 import app.player.OverlayController;
 
 import ec.roaklyn.tvecplus.activities.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each key press keeps the overlay alive, and the right arrow can jump to the report button.
@@ -29,7 +30,7 @@ public final class KeyNavigationListener implements View.OnKeyListener {
             OverlayController controlUIManager = activity.controlUIManager;
             boolean available = true;
             if (controlUIManager == null) {
-                g2.e.h("controlUIManager");
+                Intrinsics.throwUninitializedPropertyAccessException("controlUIManager");
                 throw null;
             }
             // Any key-down restarts the overlay's auto-hide timer.
@@ -39,19 +40,19 @@ public final class KeyNavigationListener implements View.OnKeyListener {
             if (keyCode == 22) {
                 View reportButton = activity.reportButton;
                 if (reportButton == null) {
-                    g2.e.h("btnReportar");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnReportar");
                     throw null;
                 }
                 if (reportButton.getVisibility() == 0) {
                     View reportButton2 = activity.reportButton;
                     if (reportButton2 == null) {
-                        g2.e.h("btnReportar");
+                        Intrinsics.throwUninitializedPropertyAccessException("btnReportar");
                         throw null;
                     }
                     if (reportButton2.isEnabled()) {
                         View reportButton3 = activity.reportButton;
                         if (reportButton3 == null) {
-                            g2.e.h("btnReportar");
+                            Intrinsics.throwUninitializedPropertyAccessException("btnReportar");
                             throw null;
                         }
                         reportButton3.requestFocus();

@@ -20,6 +20,7 @@ import java.util.LinkedHashSet;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog click listener. Kind 0 sends a no-signal report for a channel, and any other kind
@@ -59,10 +60,10 @@ public final class ReportConfirmListener implements DialogInterface.OnClickListe
                 Log.d("MainActivity", str);
 
                 MainActivity activity = (MainActivity) callback;
-                View view = activity.findViewById(R.id.btnReportar);
-                g2.e.d("findViewById(...)", view);
+                View view = activity.findViewById(R.id.reportButton);
+                Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
                 LinkedHashSet set = activity.reportedChannelIds;
-                g2.e.e("canalesReportados", set);
+                Intrinsics.checkNotNullParameter(set, "canalesReportados");
                 String str2 = "enviarReporte(): canal id=" + channel.getId();
                 android.util.Log.d("ReporteCanal", str2);
                 // The report button is disabled before the request goes out, so a second tap
@@ -70,11 +71,11 @@ public final class ReportConfirmListener implements DialogInterface.OnClickListe
                 // set.
                 view.setEnabled(false);
                 String type = activity.getString(R.string.url_server_receptor);
-                g2.e.d("getString(...)", type);
+                Intrinsics.checkNotNullExpressionValue(type, "getString(...)");
                 // The ANDROID_ID from Settings.Secure is sent along with the channel's id, name
                 // and number as form fields.
                 String deviceId = Settings.Secure.getString(activity.getContentResolver(), "android_id");
-                g2.e.d("getString(...)", deviceId);
+                Intrinsics.checkNotNullExpressionValue(deviceId, "getString(...)");
                 Request request = new Request.Builder().url(type).post(new FormBody.Builder().add("id", String.valueOf(channel.getId())).add("nombre", channel.getNombre()).add("numero", String.valueOf(channel.getNumero())).add("device_id", deviceId).build()).build();
 
                 OkHttpClient client = new OkHttpClient();

@@ -3,6 +3,7 @@ package app.activity.listeners;
 import android.widget.AbsListView;
 
 import ec.roaklyn.tvecplus.activities.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs after setSelectionFromTop has been called, so the smooth scroll starts from a list that has
@@ -31,7 +32,7 @@ public final class ScrollToPositionRunnable implements Runnable {
             case 0: {
                 AbsListView listView = activity.listView;
                 if (listView == null) {
-                    g2.e.h("listView");
+                    Intrinsics.throwUninitializedPropertyAccessException("listView");
                     throw null;
                 }
                 listView.smoothScrollToPositionFromTop(this.position, this.offset);
@@ -40,7 +41,7 @@ public final class ScrollToPositionRunnable implements Runnable {
             default: {
                 AbsListView listView = activity.listView;
                 if (listView == null) {
-                    g2.e.h("listView");
+                    Intrinsics.throwUninitializedPropertyAccessException("listView");
                     throw null;
                 }
                 listView.smoothScrollToPositionFromTop(this.position, this.offset);

@@ -9,6 +9,7 @@ import ec.roaklyn.tvecplus.activities.MainActivity;
 
 import m.G0;
 import m.u0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * For kind 0, any selection change restarts the overlay's auto-hide timer. Other kinds act on a G0
@@ -30,10 +31,10 @@ public final class SelectionListener implements AdapterView.OnItemSelectedListen
 
         switch (this.kind){
             case 0: {
-                g2.e.e("parent", adapterView);
+                Intrinsics.checkNotNullParameter(adapterView, "parent");
                 OverlayController controlUIManager = ((MainActivity) this.target).controlUIManager;
                 if (controlUIManager == null) {
-                    g2.e.h("controlUIManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("controlUIManager");
                     throw null;
                 }
                 controlUIManager.scheduleHide();
@@ -60,7 +61,7 @@ public final class SelectionListener implements AdapterView.OnItemSelectedListen
         switch (this.kind){
             case 0: {
 
-                g2.e.e("parent", adapterView);
+                Intrinsics.checkNotNullParameter(adapterView, "parent");
                 return;
             }
             default: {

@@ -4,6 +4,7 @@ import android.media.MediaPlayer;
 import android.widget.VideoView;
 
 import ec.roaklyn.tvecplus.activities.SplashActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Listener que inicia el video intro, sin repetirlo, una vez preparado.
@@ -25,6 +26,6 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
         mp.setLooping(false);
         VideoView vv = activity.videoView;
         if (vv != null) vv.start();
-        else g2.e.h("videoView");
+        else Intrinsics.throwUninitializedPropertyAccessException("videoView");
     }
 }

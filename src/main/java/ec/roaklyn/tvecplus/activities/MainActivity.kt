@@ -1,7 +1,7 @@
 package ec.roaklyn.tvecplus.activities
 
 import updates.VersionCheckCallback
-import handlers.DelayedRunnable
+import app.tasks.RefreshTask
 import handlers.TouchListener
 import receivers.ScreenOffReceiver
 import app.activity.listeners.ButtonClickListener
@@ -18,7 +18,7 @@ import app.activity.listeners.SelectionListener
 import app.net.SessionApi
 import app.net.SubscriptionManager
 import app.net.SubscriptionState
-import player.ExtractorCallback
+import app.player.StringCallback
 import app.player.OverlayController
 import app.player.PlayerController
 import app.pin.PinDialog
@@ -33,11 +33,11 @@ import ec.roaklyn.tvecplus.extractors.GetKick
 import ec.roaklyn.tvecplus.extractors.GetTikTok
 import ec.roaklyn.tvecplus.extractors.GetTwitch
 import ec.roaklyn.tvecplus.extractors.GetYoutube
-import ec.roaklyn.tvecplus.ui.adapters.CanalAdapter
+import app.adapter.ChannelAdapter
 import requests.IgnoreResponseCallback
-import g.f_2
-import g.j_2
-import android.graphics.drawable.Drawable
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import com.bumptech.glide.Glide
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -64,13 +64,13 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
-class MainActivity : j_2() {
+class MainActivity : AppCompatActivity() {
 
     lateinit var playerView: PlayerView
     lateinit var listView: ListView
     lateinit var bufferSpinner: ProgressBar
     lateinit var botonesAccion: LinearLayout
-    lateinit var btnReportar: Button
+    lateinit var reportButton: Button
     lateinit var botonesCambioCanal: LinearLayout
     lateinit var btnSubirCanal: Button
     lateinit var btnBajarCanal: Button
@@ -85,7 +85,7 @@ class MainActivity : j_2() {
     lateinit var controlUIManager: OverlayController
     lateinit var errorOverlay: TextView
 
-    lateinit var canalAdapter: CanalAdapter
+    lateinit var canalAdapter: ChannelAdapter
 
 
     val mainHandler = Handler(Looper.getMainLooper())
@@ -99,7 +99,7 @@ class MainActivity : j_2() {
      * The same set is passed to PlayerController, so entries added on either side are seen by
      * both.
      */
-    val reportedChannelIds = mutableSetOf<String>()
+    @JvmField val reportedChannelIds = LinkedHashSet<String>()
     val delayMillis = 2000L
     /**
      * Posts to the main looper, so its tasks run on the UI thread.
@@ -109,7 +109,7 @@ class MainActivity : j_2() {
 
 
     companion object {
-        private const val defaultFlags =
+        const val defaultFlags =
             View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
                     View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
@@ -119,9 +119,10 @@ class MainActivity : j_2() {
     }
 
     val keyHandler = Handler(Looper.getMainLooper())
-    var navigationLocked = false
-    val delayHandler = Handler(Looper.getMainLooper())
-    val delayedRunnable = DelayedRunnable(1, this)
+    @JvmField var navigationLocked = false
+    @JvmField val delayHandler = Handler(Looper.getMainLooper())
+    @JvmField val delayedRunnable = RefreshTask(1, this)
+    @JvmField var reportPending = false
 
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
@@ -171,16 +172,16 @@ class MainActivity : j_2() {
             }
 
             KeyEvent.KEYCODE_DPAD_RIGHT -> {
-                val reportVisible = btnReportar.isVisible && btnReportar.isEnabled
+                val reportVisible = reportButton.isVisible && reportButton.isEnabled
                 when (currentFocus) {
                     listView, playerView -> {
                         if (!reportVisible) {
                             controlUIManager.show()
                             // The focus request is deferred 50 ms so it runs after show() has
                             // taken effect.
-                            btnReportar.postDelayed(FocusRunnable(this, 6), 50)
+                            reportButton.postDelayed(FocusRunnable(this, 6), 50)
                         } else {
-                            btnReportar.requestFocus()
+                            reportButton.requestFocus()
                         }
                         true
                     }
@@ -190,7 +191,7 @@ class MainActivity : j_2() {
 
             KeyEvent.KEYCODE_DPAD_LEFT -> {
                 when (currentFocus) {
-                    btnReportar -> {
+                    reportButton -> {
                         listView.requestFocus()
                         true
                     }
@@ -255,7 +256,7 @@ class MainActivity : j_2() {
         playerView = findViewById(R.id.player_view)
         bufferSpinner = findViewById(R.id.buffer_spinner)
         botonesAccion = findViewById(R.id.action_buttons)
-        btnReportar = findViewById(R.id.reportButton)
+        reportButton = findViewById(R.id.reportButton)
         botonesCambioCanal = findViewById(R.id.channel_buttons)
         btnSubirCanal = findViewById(R.id.btnChannelUp)
         btnBajarCanal = findViewById(R.id.btnChannelDown)
@@ -272,13 +273,13 @@ class MainActivity : j_2() {
         val isTv = uiModeManager.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION
 
         controlUIManager = OverlayController(
-            listView = listView,
-            actionButtons = botonesAccion,
-            channelButtons = botonesCambioCanal,
-            channelUpButton = btnSubirCanal,
-            channelDownButton = btnBajarCanal,
-            deviceIdText = idEquipo,
-            isTv = isTv
+            listView,
+            botonesAccion,
+            botonesCambioCanal,
+            btnSubirCanal,
+            btnBajarCanal,
+            idEquipo,
+            isTv
         )
 
         controlUIManager.onShown = FocusHandler(this, 0)
@@ -288,7 +289,7 @@ class MainActivity : j_2() {
         canalManager =
             PlayerController(this, playerView, listView, bufferSpinner, botonesAccion, reportedChannelIds, errorOverlay)
 
-        canalAdapter = CanalAdapter(this)
+        canalAdapter = ChannelAdapter(this)
 
         listView.adapter = canalAdapter
         // Forced focusable so D-pad navigation and the initial focus post can land on the list.
@@ -309,7 +310,7 @@ class MainActivity : j_2() {
         // These paired focus ids mirror the Left/Right handling in dispatchKeyEvent.
         listView.nextFocusRightId = R.id.reportButton
 
-        btnReportar.nextFocusLeftId = R.id.listview
+        reportButton.nextFocusLeftId = R.id.listview
 
         errorOverlay.setOnClickListener(ButtonClickListener(this,0))
 
@@ -322,9 +323,9 @@ class MainActivity : j_2() {
 
         btnBajarCanal.setOnClickListener(ButtonClickListener(this,2))
 
-        btnReportar.setOnClickListener(ButtonClickListener(this,3))
+        reportButton.setOnClickListener(ButtonClickListener(this,3))
 
-        i().a(this, CallbackList(this))
+        onBackPressedDispatcher.addCallback(this, CallbackList(this))
 
 
         screenOffReceiver = ScreenOffReceiver(1, this)
@@ -334,7 +335,7 @@ class MainActivity : j_2() {
         try {
             val packageInfo: PackageInfo = packageManager.getPackageInfo(packageName, 0)
             val version = packageInfo.versionName
-            val url = "https://tvapp.example/tvec/api/v1/version.php"
+            val url = getString(R.string.url_version)
             val request: Request = Request.Builder().url(url).build()
             val client = OkHttpClient()
             client.newCall(request).enqueue(
@@ -437,10 +438,9 @@ class MainActivity : j_2() {
             val mensaje = body +  (if (price.isNotEmpty()) "\n\nPlan: $price" else "") +
                     (if (paymentContact.isNotEmpty()) "\n\nContacto: $paymentContact" else "")
 
-            val builder = f_2(this).setTitle("TVEC+")
-            builder.a.f = mensaje
-            builder.a.g = "Aceptar"
-            builder.a.h = null
+            val builder = AlertDialog.Builder(this).setTitle("TVEC+")
+            builder.setMessage(mensaje)
+            builder.setPositiveButton("Aceptar", null)
             builder.create().show()
         } else {
             android.widget.Toast.makeText(this, body, android.widget.Toast.LENGTH_LONG).show()
@@ -453,9 +453,8 @@ class MainActivity : j_2() {
         infoBarCategoria.text = canal.categoria
         infoBarNumero.text = canal.numero.toString()
 
-        val glide = com.bumptech.glide.b_2.a(this).j.c(this)
-        com.bumptech.glide.k_2(glide.f, glide, Drawable::class.java, glide.g)
-            .x(canal.logo).i().w(infoBarLogo)
+        Glide.with(this)
+            .load(canal.logo).into(infoBarLogo)
 
         infoBar.visibility = View.VISIBLE
         // Removing the callback first keeps a single pending post. Rapid zapping therefore re-arms
@@ -489,8 +488,8 @@ class MainActivity : j_2() {
 
         // Reported ids are stored as strings, so the Int id is converted before the lookup.
         val isReported = reportedChannelIds.contains(channel.id.toString())
-        btnReportar.isEnabled = !isReported
-        btnReportar.alpha = if (isReported) 0.5f else 1.0f
+        reportButton.isEnabled = !isReported
+        reportButton.alpha = if (isReported) 0.5f else 1.0f
 
 
         playerView.visibility = View.VISIBLE
@@ -510,47 +509,47 @@ class MainActivity : j_2() {
         when {
             channel.url.contains("youtube.com", ignoreCase = true) -> {
 
-                GetYoutube.obtenerHlsDesdeYouTube(channel.url, ExtractorCallback(canalManager, 1))
+                GetYoutube.INSTANCE.obtenerHlsDesdeYouTube(channel.url, StringCallback(canalManager, 1))
             }
 
 
             channel.url.contains("dailymotion.com",ignoreCase = true) -> {
-                GetDailymotion.obtenerHlsDesdeMetadataUrl(channel.url, ExtractorCallback(canalManager, 4))
+                GetDailymotion.INSTANCE.obtenerHlsDesdeMetadataUrl(channel.url, StringCallback(canalManager, 4))
             }
             channel.url.contains("twitch.php",ignoreCase = true) ->{
                 if(channel.url.contains("twitch.tv/",ignoreCase = true)) {
                     // Takes the text after the last "/". For "…/twitch.tv/somename" that is
                     // "somename".
                     val username = channel.url.substringAfterLast("/").trim()
-                    GetTwitch.obtenerM3u8DesdeCanal(username,ExtractorCallback(canalManager, 2))
+                    GetTwitch.INSTANCE.obtenerM3u8DesdeCanal(username,StringCallback(canalManager, 2))
                 }
                 else {
-                    GetTwitch.obtenerM3u8DesdeUrl(channel.url,ExtractorCallback(canalManager, 3))
+                    GetTwitch.INSTANCE.obtenerM3u8DesdeUrl(channel.url,StringCallback(canalManager, 3))
                 }
             }
 
             channel.url.contains( "kick.php", ignoreCase = true) -> {
-                GetKick.obtenerM3u8DesdeUrl(channel.url,ExtractorCallback(canalManager, 0))
+                GetKick.INSTANCE.obtenerM3u8DesdeUrl(channel.url,StringCallback(canalManager, 0))
             }
             channel.url.contains( "tiktok.php", ignoreCase = true) -> {
-                GetTikTok.obtenerFlvDesdeUrl(channel.url,ExtractorCallback(canalManager, 5))
+                GetTikTok.INSTANCE.obtenerFlvDesdeUrl(channel.url,StringCallback(canalManager, 5))
             }
             channel.url.contains( "fb-live.php", ignoreCase = true) -> {
-                GetFacebook.obtenerMpdDesdeUrl(channel.url,ChannelStateHandler(canalManager, 1, channel))
+                GetFacebook.INSTANCE.obtenerMpdDesdeUrl(channel.url,ChannelStateHandler(canalManager, 1, channel))
             }
 
             channel.url.contains( "gamatv", ignoreCase = true) -> {
-                val hlsMediaSource = GetGamaTV.crearHlsMediaSourceGamaTV(channel.url)
+                val hlsMediaSource = GetGamaTV.INSTANCE.crearHlsMediaSourceGamaTV(channel.url)
                 canalManager.playSource(hlsMediaSource)
             }
             channel.url.contains( "boxgamers", ignoreCase = true) || channel.url.contains( "distro.tv", ignoreCase = true) -> {
-                val hlsMediaSource = GetBoxGamers.crearHlsMediaSourceBoxGamers(channel.url)
+                val hlsMediaSource = GetBoxGamers.INSTANCE.crearHlsMediaSourceBoxGamers(channel.url)
                 canalManager.playSource(hlsMediaSource)
             }
             // Matches ".m3u8" at the very end or followed by a query string, as in
             // "…/index.m3u8?token=x".
             channel.url.endsWith(".m3u8", ignoreCase = true) || channel.url.contains(".m3u8?", ignoreCase = true) -> {
-                val hlsMediaSource = GetHls.crearHlsMediaSource(channel.url)
+                val hlsMediaSource = GetHls.INSTANCE.crearHlsMediaSource(channel.url)
                 canalManager.playSource(hlsMediaSource)
             }
 
@@ -563,11 +562,11 @@ class MainActivity : j_2() {
         }
 
         SessionApi.sendSessionAction(this, channel,"iniciar")
-        val adapter = listView.adapter as CanalAdapter
-        adapter.selectedPosition = adapter.channels.indexOf(channel)
+        val adapter = listView.adapter as ChannelAdapter
+        adapter.selectedIndex = adapter.channels.indexOf(channel)
         adapter.notifyDataSetChanged()
 
-        val index = adapter.findPositionById(channel.id)
+        val index = adapter.positionOf(channel.id)
         listView.setItemChecked(index, true)
         val firstVisible = listView.firstVisiblePosition
         // childCount counts only the rows on screen, so this is the visible index range. With

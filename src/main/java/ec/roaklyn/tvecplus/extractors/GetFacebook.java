@@ -78,7 +78,7 @@ public final class GetFacebook {
         new Thread(() -> fetchMpd(request, onResult)).start();
     }
     
-    private static final void fetchMpd(okhttp3.Request url, kotlin.jvm.functions.Function1<? super java.lang.String, kotlin.Unit> onResult) {
+    public static final void fetchMpd(okhttp3.Request url, kotlin.jvm.functions.Function1<? super java.lang.String, kotlin.Unit> onResult) {
         try (Response response = client.newCall(url).execute()) {
             // response.request() is the last request in the redirect chain, so this is the URL
             // after every redirect.

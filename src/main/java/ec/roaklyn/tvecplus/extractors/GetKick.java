@@ -67,7 +67,7 @@ public final class GetKick {
         new Thread(() -> fetchM3u8(phpUrl, onResult)).start();
     }
     
-    private static void fetchM3u8(String phpUrl, Function1<? super String, Unit> onResult) {
+    public static void fetchM3u8(String phpUrl, Function1<? super String, Unit> onResult) {
         try {
             Log.d("TVEC", "\ud83c\udfae [Kick] Obteniendo M3U8 desde: " + StringsKt.take(phpUrl, 80) + "...");
             Request request = new Request.Builder().url(phpUrl).get().build();

@@ -1,18 +1,11 @@
 package ec.roaklyn.tvecplus.extractors;
 
-import T1.c_2;
-
-import U1.h;
-import U1.q_2;
-
 import android.util.Log;
 
 import androidx.media3.common.MediaItem;
 import androidx.media3.datasource.DefaultHttpDataSource;
 import androidx.media3.exoplayer.hls.HlsMediaSource;
 import androidx.media3.exoplayer.source.MediaSource;
-
-import f2.l_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,9 +14,11 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import n2.d_2;
-import n2.g_2;
-import n2.m_2;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -64,23 +59,23 @@ public final class GetTwitch {
     static {
         // These headers go on every request in this class, GET playlist fetches included, and also
         // become the default properties of the player data source in crearHlsMediaSource.
-        twitchHeaders = q_2.z0(
-                new c_2("User-Agent",
+        twitchHeaders = MapsKt.mapOf(
+                new Pair("User-Agent",
                         "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Safari/537.36"),
-                new c_2("Accept", "*/*"),
-                new c_2("Referer", "https://www.twitch.tv/"),
-                new c_2("Origin", "https://www.twitch.tv"),
-                new c_2("Accept-Language", "es-ES,es;q=0.9"),
-                new c_2("Connection", "keep-alive"),
-                new c_2("Content-Type", "text/plain; charset=UTF-8"),
-                new c_2("Client-ID", "YOUR_TWITCH_CLIENT_ID")
+                new Pair("Accept", "*/*"),
+                new Pair("Referer", "https://www.twitch.tv/"),
+                new Pair("Origin", "https://www.twitch.tv"),
+                new Pair("Accept-Language", "es-ES,es;q=0.9"),
+                new Pair("Connection", "keep-alive"),
+                new Pair("Content-Type", "text/plain; charset=UTF-8"),
+                new Pair("Client-ID", "YOUR_TWITCH_CLIENT_ID")
         );
     }
 
     /**
      * Obtiene M3U8 desde un canal específico (con filtro de anuncios)
      */
-    public void obtenerM3u8DesdeCanal(String nombreCanal, l_2 onResult) {
+    public void obtenerM3u8DesdeCanal(String nombreCanal, Function1 onResult) {
         // Each call starts a new thread; the callback therefore runs on that worker thread, not on
         // the caller's.
         new Thread(() -> procesarM3u8DesdeCanal(nombreCanal, onResult)).start();
@@ -89,7 +84,7 @@ public final class GetTwitch {
     /**
      * Procesa el M3U8 de un canal en el hilo actual
      */
-    public static void launchM3u8FromChannel(String channelName, l_2 onResult) {
+    public static void launchM3u8FromChannel(String channelName, Function1 onResult) {
         // Blocks on network I/O in the calling thread; Android rejects network calls on the main
         // thread, so run this from a worker such as UrlTask.
         procesarM3u8DesdeCanal(channelName, onResult);
@@ -98,7 +93,7 @@ public final class GetTwitch {
     /**
      * Obtiene la mejor variante desde la URL de un M3U8 maestro
      */
-    public void obtenerM3u8DesdeUrl(String urlTwitch, l_2 onResult) {
+    public void obtenerM3u8DesdeUrl(String urlTwitch, Function1 onResult) {
         // Here the callback receives a variant URL, whereas obtenerM3u8DesdeCanal hands it
         // playlist text.
         new Thread(() -> procesarM3u8DesdeUrl(urlTwitch, onResult)).start();
@@ -107,14 +102,14 @@ public final class GetTwitch {
     /**
      * Obtiene la variante desde un M3U8 maestro (automático)
      */
-    public static void launchM3u8FromUrl(String urlTwitch, l_2 onResult) {
+    public static void launchM3u8FromUrl(String urlTwitch, Function1 onResult) {
         procesarM3u8DesdeUrl(urlTwitch, onResult);
     }
 
     /**
      * Entrega la URL de la variante sin filtrar (sin filtro de anuncios)
      */
-    public void obtenerVarianteConFiltro(String variantUrl, l_2 onResult) {
+    public void obtenerVarianteConFiltro(String variantUrl, Function1 onResult) {
         // Despite the name, no filtering happens: the URL is passed to onResult unchanged.
         new Thread(() -> procesarVarianteConFiltro(variantUrl, onResult)).start();
     }
@@ -122,7 +117,7 @@ public final class GetTwitch {
     /**
      * Método automático para variante sin filtro (sin filtro de anuncios)
      */
-    public static void launchVariantWithFilter(String variantUrl, l_2 onResult) {
+    public static void launchVariantWithFilter(String variantUrl, Function1 onResult) {
         procesarVarianteConFiltro(variantUrl, onResult);
     }
 
@@ -132,7 +127,7 @@ public final class GetTwitch {
      */
     private String extraerMejorVariante(String m3u8Content, String baseUrl) {
         try {
-            String[] lines = g_2.A0(m3u8Content).toArray(new String[0]);
+            String[] lines = StringsKt.lines(m3u8Content).toArray(new String[0]);
             String mejorVariante = null;
             // Starting at 0 with a strict greater-than means entries with a missing, unparsable or
             // zero bandwidth are never chosen, and ties keep the earlier entry.
@@ -140,18 +135,18 @@ public final class GetTwitch {
 
             for (int i = 0; i < lines.length; i++) {
                 String line = lines[i];
-                if (g_2.r0(line, "#EXT-X-STREAM-INF", false)) {
+                if (StringsKt.contains(line, "#EXT-X-STREAM-INF", false)) {
                     // Extraer bandwidth
                     Pattern pattern = Pattern.compile("BANDWIDTH=(\\d+)");
                     Matcher matcher = pattern.matcher(line);
 
-                    n2.c_2 match = !matcher.find(0) ? null : new n2.c_2(matcher, line);
+                    Matcher match = !matcher.find(0) ? null : matcher;
                     int bandwidth = 0;
                     if (match != null) {
-                        String group = (String) ((d_2) match.e()).get(1);
+                        String group = match.group(1);
                         if (group != null) {
-                            // A null from q0 counts as bandwidth 0.
-                            Integer parsed = m_2.q0(group);
+                            // A null from toIntOrNull counts as bandwidth 0.
+                            Integer parsed = StringsKt.toIntOrNull(group);
                             bandwidth = parsed != null ? parsed : 0;
                         }
                     }
@@ -160,18 +155,18 @@ public final class GetTwitch {
                     if (i + 1 < lines.length) {
                         // Only the single line right after the stream-inf tag is examined; if it
                         // is a comment, that entry is skipped.
-                        String nextLine = g_2.L0(lines[i + 1]).toString();
-                        if (nextLine.length() > 0 && !m_2.o0(nextLine, "#", false)) {
+                        String nextLine = StringsKt.trim((CharSequence) lines[i + 1]).toString();
+                        if (nextLine.length() > 0 && !StringsKt.startsWith(nextLine, "#", false)) {
                             // Example: entries at 800000, 2500000 and 2500000 select the 2500000
                             // one that comes first.
                             if (bandwidth > mejorBandwidth) {
                                 mejorBandwidth = bandwidth;
-                                if (m_2.o0(nextLine, "http", false)) {
+                                if (StringsKt.startsWith(nextLine, "http", false)) {
                                     mejorVariante = nextLine;
                                 } else {
-                                    // Relative URIs are prefixed with the result of J0 on baseUrl
+                                    // Relative URIs are prefixed with baseUrl up to its last "/"
                                     // plus "/"; lines starting with "http" are used as is.
-                                    mejorVariante = g_2.J0(baseUrl) + "/" + nextLine;
+                                    mejorVariante = StringsKt.substringBeforeLast(baseUrl, "/", baseUrl) + "/" + nextLine;
                                 }
                             }
                         }
@@ -193,7 +188,7 @@ public final class GetTwitch {
      * Filtra anuncios del contenido M3U8 usando patrones regex
      */
     private String filtrarAnuncios(String m3u8Content) {
-        List<String> lines = U1.l_2.u0(g_2.G0(m3u8Content, new String[]{"\n"}));
+        List<String> lines = CollectionsKt.toMutableList((java.util.Collection) StringsKt.split(m3u8Content, new String[]{"\n"}, false, 0));
         List<String> resultLines = new ArrayList<>();
         // One-segment state machine: a marker line arms this flag, and the next segment URI is
         // then dropped.
@@ -201,68 +196,68 @@ public final class GetTwitch {
         int segmentosAnuncioEliminados = 0;
 
         // These patterns are tested only against URI lines reached while the flag is off.
-        List<n2.e> patronesAnuncio = h.k0(
-                new n2.e("ad[-_]?segment", 0),
-                new n2.e("stitched[-_]?ad", 0),
-                new n2.e("advertisement", 0),
-                new n2.e("-ad-\\d+", 0),
-                new n2.e("\\?nrtd="),
-                new n2.e("commercial", 0),
-                new n2.e("/ad/", 0),
-                new n2.e("ads/", 0),
-                new n2.e("ad-segment", 0),
-                new n2.e("preroll", 0),
-                new n2.e("midroll", 0),
-                new n2.e("postroll", 0)
+        List<Pattern> patronesAnuncio = CollectionsKt.listOf(
+                Pattern.compile("ad[-_]?segment", 0),
+                Pattern.compile("stitched[-_]?ad", 0),
+                Pattern.compile("advertisement", 0),
+                Pattern.compile("-ad-\\d+", 0),
+                Pattern.compile("\\?nrtd="),
+                Pattern.compile("commercial", 0),
+                Pattern.compile("/ad/", 0),
+                Pattern.compile("ads/", 0),
+                Pattern.compile("ad-segment", 0),
+                Pattern.compile("preroll", 0),
+                Pattern.compile("midroll", 0),
+                Pattern.compile("postroll", 0)
         );
 
         Log.d("TVEC", "[TWITCH-ADS] 🔍 Analizando " + lines.size() + " líneas para anuncios");
 
         for (int i = 0; i < lines.size(); i++) {
             String line = lines.get(i);
-            String trimmedLine = g_2.L0(line).toString();
+            String trimmedLine = StringsKt.trim((CharSequence) line).toString();
 
             // Empty lines are dropped and do not appear in the output.
             if (trimmedLine.length() == 0) continue;
 
             // Detectar marcadores de anuncio
-            if (g_2.r0(trimmedLine, "#EXT-X-AD", false) ||
-                    g_2.r0(trimmedLine, "#EXT-DISCONTINUITY", false) ||
-                    g_2.r0(trimmedLine, "#EXT-X-OATCLS-SCTE35", false) ||
-                    g_2.r0(trimmedLine, "EXT-X-CUE", false)) {
+            if (StringsKt.contains(trimmedLine, "#EXT-X-AD", false) ||
+                    StringsKt.contains(trimmedLine, "#EXT-DISCONTINUITY", false) ||
+                    StringsKt.contains(trimmedLine, "#EXT-X-OATCLS-SCTE35", false) ||
+                    StringsKt.contains(trimmedLine, "EXT-X-CUE", false)) {
                 // The marker line itself is removed as well, so discontinuity and cue tags never
                 // reach the player.
                 enAnuncioActivo = true;
-                Log.d("TVEC", "[TWITCH-ADS] 🎯 Marcador de anuncio detectado: " + g_2.K0(50, trimmedLine) + "...");
+                Log.d("TVEC", "[TWITCH-ADS] 🎯 Marcador de anuncio detectado: " + StringsKt.take(trimmedLine, 50) + "...");
                 continue;
             }
 
             // Saltar duration si estamos en sección de anuncio
-            if (enAnuncioActivo && m_2.o0(trimmedLine, "#EXTINF:", false)) {
+            if (enAnuncioActivo && StringsKt.startsWith(trimmedLine, "#EXTINF:", false)) {
                 Log.d("TVEC", "[TWITCH-ADS] ⏭️ EXTINF de anuncio saltado");
                 continue;
             }
 
             // Saltar URL del segmento si estamos en sección de anuncio
-            if (enAnuncioActivo && trimmedLine.length() > 0 && !m_2.o0(trimmedLine, "#", false)) {
-                Log.d("TVEC", "[TWITCH-ADS] 🚫 Segmento de anuncio saltado: " + g_2.K0(50, trimmedLine) + "...");
+            if (enAnuncioActivo && trimmedLine.length() > 0 && !StringsKt.startsWith(trimmedLine, "#", false)) {
+                Log.d("TVEC", "[TWITCH-ADS] 🚫 Segmento de anuncio saltado: " + StringsKt.take(trimmedLine, 50) + "...");
                 enAnuncioActivo = false;
                 segmentosAnuncioEliminados++;
                 continue;
             }
 
             // Verificar si la URL es de anuncio por patrones
-            if (trimmedLine.length() > 0 && !m_2.o0(trimmedLine, "#", false)) {
+            if (trimmedLine.length() > 0 && !StringsKt.startsWith(trimmedLine, "#", false)) {
                 boolean esAnuncio = false;
-                for (n2.e patron : patronesAnuncio) {
-                    if (patron.f.matcher(trimmedLine).find()) {
+                for (Pattern patron : patronesAnuncio) {
+                    if (patron.matcher(trimmedLine).find()) {
                         esAnuncio = true;
                         break;
                     }
                 }
 
                 if (esAnuncio) {
-                    Log.d("TVEC", "[TWITCH-ADS] 🎭 URL de anuncio detectada: " + g_2.K0(50, trimmedLine) + "...");
+                    Log.d("TVEC", "[TWITCH-ADS] 🎭 URL de anuncio detectada: " + StringsKt.take(trimmedLine, 50) + "...");
                     segmentosAnuncioEliminados++;
                     continue;
                 }
@@ -280,27 +275,27 @@ public final class GetTwitch {
         }
 
         Log.d("TVEC", "[TWITCH-ADS] ✅ Filtrado completado - Segmentos eliminados: " + segmentosAnuncioEliminados);
-        return U1.l_2.r0(resultLines, "\n", null, 62);
+        return String.join("\n", resultLines);
     }
 
     /**
      * Procesa M3U8 desde canal (con filtro de anuncios)
      */
-    private static void procesarM3u8DesdeCanal(String nombreCanal, l_2 onResult) {
+    private static void procesarM3u8DesdeCanal(String nombreCanal, Function1 onResult) {
         try {
             Log.d("TVEC", "🔍 Obteniendo stream de Twitch para: " + nombreCanal);
 
             // obtenerTokenTwitch checks the name against ^[a-zA-Z0-9_]{1,25}$ and returns null
             // otherwise, so only matching names get past this point into the usher URL.
-            c_2 token = INSTANCE.obtenerTokenTwitch(nombreCanal);
+            Pair token = INSTANCE.obtenerTokenTwitch(nombreCanal);
             if (token == null) {
                 Log.e("TVEC", "❌ No se pudo obtener token de Twitch");
                 onResult.invoke(null);
                 return;
             }
 
-            String accessToken = (String) token.f;
-            String sig = (String) token.g;
+            String accessToken = (String) token.getFirst();
+            String sig = (String) token.getSecond();
 
             // Token and signature are query values, so they are URL-encoded; the channel name is
             // not, because it already matched the pattern above.
@@ -329,8 +324,8 @@ public final class GetTwitch {
                 if (m3u8 != null && m3u8.length() != 0) {
                     String filteredM3u8 = INSTANCE.filtrarAnuncios(m3u8);
                     Log.d("TVEC", "✅ Stream M3U8 de Twitch encontrado");
-                    Log.d("TVEC", "📊 Líneas originales: " + g_2.A0(m3u8).size());
-                    Log.d("TVEC", "📊 Líneas después de filtro: " + g_2.A0(filteredM3u8).size());
+                    Log.d("TVEC", "📊 Líneas originales: " + StringsKt.lines(m3u8).size());
+                    Log.d("TVEC", "📊 Líneas después de filtro: " + StringsKt.lines(filteredM3u8).size());
                     // The callback receives the filtered playlist content itself, not a URL.
                     onResult.invoke(filteredM3u8);
                 } else {
@@ -348,7 +343,7 @@ public final class GetTwitch {
     /**
      * Procesa M3U8 desde URL (selecciona la mejor variante)
      */
-    private static void procesarM3u8DesdeUrl(String urlTwitch, l_2 onResult) {
+    private static void procesarM3u8DesdeUrl(String urlTwitch, Function1 onResult) {
         try {
             Log.d("TVEC", "🔍 Obteniendo stream de Twitch desde URL: " + urlTwitch);
 
@@ -395,7 +390,7 @@ public final class GetTwitch {
     /**
      * Obtiene token de acceso de Twitch usando GraphQL API
      */
-    private c_2 obtenerTokenTwitch(String nombreCanal) {
+    private Pair obtenerTokenTwitch(String nombreCanal) {
         try {
             // This pattern limits names to 1 to 25 letters, digits or underscores.
             Pattern sanitizePattern = Pattern.compile("^[a-zA-Z0-9_]{1,25}$");
@@ -466,8 +461,8 @@ public final class GetTwitch {
 
                 // optString defaults to "", so a missing value or signature falls into the
                 // emptiness check below.
-                String token = g_2.L0(data.optString("value", "")).toString();
-                String signature = g_2.L0(data.optString("signature", "")).toString();
+                String token = StringsKt.trim((CharSequence) data.optString("value", "")).toString();
+                String signature = StringsKt.trim((CharSequence) data.optString("signature", "")).toString();
 
                 if (token.length() == 0 || signature.length() == 0) {
                     Log.e("TVEC", "❌ Token o signature vacíos");
@@ -476,8 +471,8 @@ public final class GetTwitch {
                 }
 
                 Log.d("TVEC", "✅ Token de Twitch obtenido correctamente");
-                // f holds the token and g the signature, as read back in procesarM3u8DesdeCanal.
-                return new c_2(token, signature);
+                // first holds the token and second the signature, as read back in procesarM3u8DesdeCanal.
+                return new Pair(token, signature);
             }
         } catch (Exception e) {
             Log.e("TVEC", "❌ Error obteniendo token de Twitch: " + e.getMessage(), e);
@@ -488,7 +483,7 @@ public final class GetTwitch {
     /**
      * Entrega la URL de la variante tal cual
      */
-    private static void procesarVarianteConFiltro(String variantUrl, l_2 onResult) {
+    private static void procesarVarianteConFiltro(String variantUrl, Function1 onResult) {
         try {
             Log.d("TVEC", "✅ Variante HLS lista para reproducción");
             Log.d("TVEC", "📊 URL de variante: " + variantUrl);

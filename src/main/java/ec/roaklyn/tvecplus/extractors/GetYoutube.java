@@ -1,12 +1,10 @@
 package ec.roaklyn.tvecplus.extractors;
 
-import f2.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import n2.c_2;
-import n2.d_2;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -29,7 +27,7 @@ public final class GetYoutube {
      * @param youtubeUrl URL completa de YouTube
      * @param onResult Callback con la URL del HLS manifest o null si hay error
      */
-    public void obtenerHlsDesdeYouTube(String youtubeUrl, l_2 onResult) {
+    public void obtenerHlsDesdeYouTube(String youtubeUrl, Function1 onResult) {
         // A new client is created on every call, and the request is built on the caller's thread
         // before the worker starts.
         OkHttpClient client = new OkHttpClient();
@@ -48,7 +46,7 @@ public final class GetYoutube {
     public static void launchHlsFromYouTube(
             OkHttpClient client, 
             Request request, 
-            l_2 onResult) {
+            Function1 onResult) {
         procesarHlsDesdeYouTube(client, request, onResult);
     }
 
@@ -61,7 +59,7 @@ public final class GetYoutube {
     private static void procesarHlsDesdeYouTube(
             OkHttpClient client, 
             Request request, 
-            l_2 onResult) {
+            Function1 onResult) {
         try {
             // Blocks on network I/O; run only from a worker thread.
             Response response = client.newCall(request).execute();
@@ -83,9 +81,9 @@ public final class GetYoutube {
                 // the lazy group ends at the first "};</script>".
                 Matcher matcher = pattern.matcher(html);
                 
-                c_2 match = !matcher.find(0) ? null : new c_2(matcher, html);
+                Matcher match = !matcher.find(0) ? null : matcher;
                 if (match != null) {
-                    String jsonStr = (String) ((d_2) match.e()).get(1);
+                    String jsonStr = match.group(1);
                     JSONObject json = new JSONObject(jsonStr);
                     
                     // Extraer el HLS manifest URL
@@ -101,7 +99,7 @@ public final class GetYoutube {
                     onResult.invoke(null);
                 }
             } finally {
-                com.bumptech.glide.c_2.m(response, null);
+                response.close();
             }
         } catch (Exception e) {
             // Request, read and JSON errors all end with a null result.

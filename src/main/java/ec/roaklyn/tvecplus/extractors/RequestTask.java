@@ -1,6 +1,6 @@
 package ec.roaklyn.tvecplus.extractors;
 
-import f2.l_2;
+import kotlin.jvm.functions.Function1;
 
 import okhttp3.Request;
 
@@ -8,12 +8,12 @@ import okhttp3.Request;
 public final class RequestTask implements Runnable {
     public final int action;
     public final Request requestObj;
-    public final l_2 onResult;
+    public final Function1 onResult;
 
     /**
      * action selects the extractor: 0 Dailymotion, 1 Facebook, any other value TikTok.
      */
-    public RequestTask(Request requestObj, l_2 onResult, int action) {
+    public RequestTask(Request requestObj, Function1 onResult, int action) {
         this.action = action;
         this.requestObj = requestObj;
         this.onResult = onResult;
@@ -25,19 +25,19 @@ public final class RequestTask implements Runnable {
         switch (action) {
             case 0:
                 {
-                    l_2 callback = this.onResult;
+                    Function1 callback = this.onResult;
                     GetDailymotion.launch(requestObj, callback);
                     return;
                 }
             case 1:
                 {
-                    l_2 callback = this.onResult;
-                    GetFacebook.launch(requestObj, callback);
+                    Function1 callback = this.onResult;
+                    GetFacebook.fetchMpd(requestObj, callback);
                     return;
                 }
             default:
                 {
-                    l_2 callback = this.onResult;
+                    Function1 callback = this.onResult;
                     GetTikTok.launch(requestObj, callback);
                     return;
                 }

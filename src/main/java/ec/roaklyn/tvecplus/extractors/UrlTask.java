@@ -1,18 +1,18 @@
 package ec.roaklyn.tvecplus.extractors;
 
-import f2.l_2;
+import kotlin.jvm.functions.Function1;
 
 // Runs the URL or channel based extractor selected by action.
 public final class UrlTask implements Runnable {
     public final int action;
     public final String url;
-    public final l_2 onResult;
+    public final Function1 onResult;
 
     /**
      * action selects the handler: 0 Kick, 1 best Twitch variant from a master URL, 2 pass-through
      * variant URL, anything else treats url as a Twitch channel name.
      */
-    public UrlTask(String url, l_2 onResult, int action) {
+    public UrlTask(String url, Function1 onResult, int action) {
         this.action = action;
         this.url = url;
         this.onResult = onResult;
@@ -22,7 +22,7 @@ public final class UrlTask implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                GetKick.launch(url, onResult);
+                GetKick.fetchM3u8(url, onResult);
                 return;
             case 1:
                 GetTwitch.launchM3u8FromUrl(url, onResult);

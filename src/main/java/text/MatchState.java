@@ -1,0 +1,6 @@
+package text;
+
+public final class MatchState {
+
+    public int flags;
+}

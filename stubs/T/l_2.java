@@ -1,0 +1,9 @@
+// Stand-in for an obfuscated library class T.l_2: takes a callback and an executor and keeps nothing.
+package T;
+
+import java.util.concurrent.ThreadPoolExecutor;
+
+public class l_2 {
+    public l_2(com.bumptech.glide.c_2 callback, ThreadPoolExecutor executor) {
+    }
+}
