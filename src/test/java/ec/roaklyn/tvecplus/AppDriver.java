@@ -28,6 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 public final class AppDriver {
 
     public static final String DEVICE_ID = "robolectric-tv-1";
+    public static ActivityController<MainActivity> mainController;
 
     public static SplashActivity launchSplash() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -55,7 +57,8 @@ public final class AppDriver {
     public static MainActivity endIntro(SplashActivity splash) {
         shadowOf(splash.videoView).getOnCompletionListener().onCompletion(null);
         Intent next = shadowOf(splash).getNextStartedActivity();
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class, next).setup();
+        return mainController.get();
     }
 
     /** Starts the app and waits until the channel list has loaded and a channel plays. */

@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import app.adapter.ChannelItem;
@@ -183,6 +185,9 @@ public class MainFlowTest {
 
         AppDriver.press(main, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(main.controlUIManager.visible);
+        idleFor(4000);
+        // A touch on the list restarts the five seconds.
+        main.listView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         idleFor(4900);
         assertTrue(main.controlUIManager.visible);
         idleFor(100);
@@ -194,6 +199,21 @@ public class MainFlowTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void screenOffAndPauseStopPlayback() throws Exception {
+        main = AppDriver.start();
+        assertTrue(AppDriver.player(main).isPlaying());
+        main.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(AppDriver.player(main).isPlaying());
+
+        main.playChannel(channel(10));
+        assertTrue(AppDriver.player(main).isPlaying());
+        AppDriver.mainController.pause();
+        assertFalse(AppDriver.player(main).isPlaying());
+        AppDriver.waitFor(() -> sessionActions("terminar").contains(""));
     }
 
     @Test
