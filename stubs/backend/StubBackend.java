@@ -302,11 +302,4 @@ public class StubBackend {
     private static Reply json(int code, JsonElement json) {
         return new Reply(code, JSON, json.toString().getBytes(StandardCharsets.UTF_8));
     }
-
-    public static void main(String[] args) throws IOException {
-        StubBackend backend = new StubBackend();
-        Runtime.getRuntime().addShutdownHook(new Thread(backend::stop));
-        backend.start();
-        System.out.println("[backend] listening on http://" + HOST + ":" + PORT);
-    }
 }
