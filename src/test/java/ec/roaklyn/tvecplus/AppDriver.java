@@ -20,6 +20,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 import app.adapter.ChannelAdapter;
 import app.adapter.ChannelItem;
 import app.adapter.ListItem;
+import app.pin.PinDialog;
 
 import ec.roaklyn.tvecplus.activities.MainActivity;
 import ec.roaklyn.tvecplus.activities.SplashActivity;
@@ -134,6 +135,34 @@ public final class AppDriver {
         if (ShadowToast.getLatestToast() != null) {
             sb.append("Toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
-        return sb.toString();
+        return sb.append("Focus: ").append(focus(main, dialog != null && dialog.isShowing() ? dialog : null)).append('\n')
+                .toString();
+    }
+
+    /** Where a key goes next: a list row, the report button, a dialog's button, or the PIN's key. */
+    private static String focus(MainActivity main, Dialog dialog) {
+        if (dialog instanceof PinDialog) {
+            PinDialog pin = (PinDialog) dialog;
+            StringBuilder dots = new StringBuilder();
+            for (TextView dot : pin.dots) {
+                dots.append(dot.getText());
+            }
+            return "PIN " + dots + ", key " + pin.keys.get(pin.row).get(pin.col);
+        }
+        View view = (dialog != null ? dialog.getWindow() : main.getWindow()).getDecorView().findFocus();
+        if (view == main.listView) {
+            Object item = main.listView.getSelectedItem();
+            if (item instanceof ChannelItem) {
+                return "list row " + ((ChannelItem) item).channel.getNumero() + " " + ((ChannelItem) item).channel.getNombre();
+            }
+            return item == null ? "list" : "list row [" + ((ListItem) item).categoria + "]";
+        }
+        if (view == main.reportButton) {
+            return "report button";
+        }
+        if (view instanceof TextView) {
+            return "button \"" + ((TextView) view).getText() + "\"";
+        }
+        return view == null ? "nothing" : view.getClass().getSimpleName();
     }
 }

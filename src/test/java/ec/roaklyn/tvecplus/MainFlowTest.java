@@ -241,6 +241,32 @@ public class MainFlowTest {
     }
 
     @Test
+    public void remoteKeysGoToTheTopWindowAndMoveFocusAsOnATv() throws Exception {
+        main = AppDriver.start();
+        AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        remote(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        remote(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals(2, main.canalManager.channel.getId());
+
+        // The list opens on the playing row; the next row down is picked with OK.
+        remote(KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(3, main.canalManager.channel.getId());
+
+        remote(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("Confirmar reporte", shadowOf(ShadowDialog.getLatestDialog()).getTitle().toString());
+        remote(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        AppDriver.waitFor(() -> main.reportedChannelIds.contains("3"));
+        assertEquals("3", backend.reports().get(0).get("id"));
+    }
+
+    private void remote(int... keyCodes) {
+        for (int keyCode : keyCodes) {
+            LaunchApp.press(main, keyCode);
+        }
+    }
+
+    @Test
     public void reportWithoutChannelOnlyShowsAToast() throws Exception {
         main = AppDriver.start();
         main.canalManager.channel = null;
