@@ -52,6 +52,10 @@ public class ExoPlayer implements Player {
         listeners.add(listener);
     }
 
+    public void removeListener(Player.Listener listener) {
+        listeners.remove(listener);
+    }
+
     public List<Player.Listener> getListeners() {
         return listeners;
     }

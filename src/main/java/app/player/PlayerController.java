@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
 import androidx.media3.datasource.okhttp.OkHttpDataSource;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
@@ -50,6 +51,8 @@ public final class PlayerController {
     public List<Canal> channels;
     public Canal channel;
     public ExoPlayer player;
+    // The listener attached for the current source; the next source replaces it.
+    public Player.Listener eventListener;
     public final OkHttpClient httpClient;
 
     public PlayerController(MainActivity mainActivity, PlayerView playerView, ListView listView,
@@ -164,7 +167,9 @@ public final class PlayerController {
             Intrinsics.throwUninitializedPropertyAccessException("player");
             throw null;
         }
-        exoPlayer5.addListener(new SourceEventListener(this));
+        if (this.eventListener != null) exoPlayer5.removeListener(this.eventListener);
+        this.eventListener = new SourceEventListener(this);
+        exoPlayer5.addListener(this.eventListener);
         ExoPlayer exoPlayer6 = this.player;
         if (exoPlayer6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("player");
@@ -228,7 +233,9 @@ public final class PlayerController {
             Intrinsics.throwUninitializedPropertyAccessException("player");
             throw null;
         }
-        exoPlayer5.addListener(new UrlEventListener(this));
+        if (this.eventListener != null) exoPlayer5.removeListener(this.eventListener);
+        this.eventListener = new UrlEventListener(this);
+        exoPlayer5.addListener(this.eventListener);
         ExoPlayer exoPlayer6 = this.player;
         if (exoPlayer6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("player");

@@ -81,8 +81,8 @@ public final class ResponseTask implements Runnable {
                     }
                     return;
                 }
-            // Only successful responses are parsed. Any other response shows "Error" followed by
-            // its status code.
+            // Only successful responses are parsed. Any other response is closed and shows "Error"
+            // followed by its status code.
             case 1:
                 {
                     Response response = (Response) target;
@@ -131,6 +131,7 @@ public final class ResponseTask implements Runnable {
                         Toast.makeText(controller.activity, "Respuesta inesperada", 1).show();
                         return;
                     }
+                    response.close();
                     Toast.makeText(controller.activity, "Error " + response.code(), 1).show();
                     return;
                 }

@@ -46,10 +46,10 @@ public final class CrashReportHandler implements Thread.UncaughtExceptionHandler
         activity.getSharedPreferences("crash_log", Context.MODE_PRIVATE)
                 .edit()
                 .putString("last_crash", resumen)
-                .apply();
+                .commit();
 
-        // Without this call the previous handler never sees the crash. apply() writes to disk
-        // asynchronously.
+        // Without this call the previous handler never sees the crash. commit() has already
+        // written the trace to disk, so it survives the process that this handler may end.
         if (previousHandler != null)
             previousHandler.uncaughtException(thread, throwable);
     }
