@@ -27,6 +27,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import ec.roaklyn.tvecplus.activities.MainActivity;
 import ec.roaklyn.tvecplus.data.Canal;
+import ec.roaklyn.tvecplus.extractors.GetTwitch;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -157,6 +158,20 @@ public class ExtractorTest {
         serve("/api/twitch.php", 200, master("800000", base + "/abs/low.m3u8", "6000000", "hi/chunked.m3u8",
                 "2500000", base + "/abs/mid.m3u8"));
         assertPlays(base + "/api/hi/chunked.m3u8", null, play(base + "/api/twitch.php?u=x"));
+        // A slash in the query is no directory.
+        assertPlays(base + "/api/hi/chunked.m3u8", null, play(base + "/api/twitch.php?u=a/b"));
+    }
+
+    /** The channel playlist comes from Twitch's own hosts, so its ad filter is called directly. */
+    @Test
+    public void twitchAdFilterDropsWholeAdSegments() throws Exception {
+        java.lang.reflect.Method filter = GetTwitch.class.getDeclaredMethod("filtrarAnuncios", String.class);
+        filter.setAccessible(true);
+        String playlist = "#EXTM3U\n#EXTINF:2.000,live\nseg1.ts\n#EXTINF:2.000,live\nhttps://cdn.example/stitched-ad/seg2.ts\n"
+                + "#EXT-X-CUE-OUT:30\n#EXT-X-PROGRAM-DATE-TIME:2026-12-16T09:00:04Z\n#EXTINF:2.000,ad\nseg3.ts\n"
+                + "#EXTINF:2.000,live\nseg4.ts";
+        assertEquals("#EXTM3U\n#EXTINF:2.000,live\nseg1.ts\n#EXT-X-PROGRAM-DATE-TIME:2026-12-16T09:00:04Z\n"
+                + "#EXTINF:2.000,live\nseg4.ts", filter.invoke(GetTwitch.INSTANCE, playlist));
     }
 
     @Test
@@ -167,6 +182,10 @@ public class ExtractorTest {
         OkHttpDataSource.Factory f = factoryOf(HlsMediaSource.class, OkHttpDataSource.Factory.class);
         assertSame(http.SharedHttpClient.client, f.getCallFactory());
         assertEquals("TVEC", f.getUserAgent());
+
+        // A root-relative path starts at the host, whatever the query holds.
+        serve("/kick.php", 200, master("5000000", "/hls/best.m3u8"));
+        assertPlays(base + "/hls/best.m3u8", null, play(base + "/kick.php?c=a/b"));
     }
 
     @Test

@@ -18,6 +18,7 @@ import http.SharedHttpClient;
 
 import kotlin.text.StringsKt;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -141,9 +142,9 @@ public final class GetKick {
                     if (next < lines.size()) {
                         String variantUrl = StringsKt.trim((CharSequence) lines.get(next)).toString();
                         if (variantUrl.length() > 0 && !StringsKt.startsWith(variantUrl, "#", false)) {
-                            // Las rutas relativas se resuelven contra el directorio de la URL base
+                            // Las rutas relativas se resuelven contra la URL base, como un enlace
                             if (!StringsKt.startsWith(variantUrl, "http", false)) {
-                                variantUrl = StringsKt.substringBeforeLast(baseUrl, "/", baseUrl) + "/" + variantUrl;
+                                variantUrl = HttpUrl.get(baseUrl).resolve(variantUrl).toString();
                             }
                             // Strict comparison: on a tie the first variant wins. A bandwidth of 0
                             // never wins, so if no tag has a usable BANDWIDTH the result is null.

@@ -20,6 +20,7 @@ import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -164,9 +165,9 @@ public final class GetTwitch {
                                 if (StringsKt.startsWith(nextLine, "http", false)) {
                                     mejorVariante = nextLine;
                                 } else {
-                                    // Relative URIs are prefixed with baseUrl up to its last "/"
-                                    // plus "/"; lines starting with "http" are used as is.
-                                    mejorVariante = StringsKt.substringBeforeLast(baseUrl, "/", baseUrl) + "/" + nextLine;
+                                    // Relative URIs are resolved against baseUrl as links are;
+                                    // lines starting with "http" are used as is.
+                                    mejorVariante = HttpUrl.get(baseUrl).resolve(nextLine).toString();
                                 }
                             }
                         }
@@ -222,7 +223,7 @@ public final class GetTwitch {
 
             // Detectar marcadores de anuncio
             if (StringsKt.contains(trimmedLine, "#EXT-X-AD", false) ||
-                    StringsKt.contains(trimmedLine, "#EXT-DISCONTINUITY", false) ||
+                    StringsKt.contains(trimmedLine, "#EXT-X-DISCONTINUITY", false) ||
                     StringsKt.contains(trimmedLine, "#EXT-X-OATCLS-SCTE35", false) ||
                     StringsKt.contains(trimmedLine, "EXT-X-CUE", false)) {
                 // The marker line itself is removed as well, so discontinuity and cue tags never
@@ -258,6 +259,11 @@ public final class GetTwitch {
 
                 if (esAnuncio) {
                     Log.d("TVEC", "[TWITCH-ADS] 🎭 URL de anuncio detectada: " + StringsKt.take(trimmedLine, 50) + "...");
+                    // Its duration line, already kept, goes with it.
+                    int last = resultLines.size() - 1;
+                    if (last >= 0 && StringsKt.startsWith(StringsKt.trim((CharSequence) resultLines.get(last)).toString(), "#EXTINF:", false)) {
+                        resultLines.remove(last);
+                    }
                     segmentosAnuncioEliminados++;
                     continue;
                 }
@@ -267,10 +273,9 @@ public final class GetTwitch {
                 resultLines.add(line);
                 enAnuncioActivo = false;
             } else {
-                // Any other tag line is kept and disarms the flag: with marker,
-                // #EXT-X-PROGRAM-DATE-TIME, #EXTINF, URI, nothing after the marker is dropped.
+                // Any other tag line is kept and leaves the flag as it is: with marker,
+                // #EXT-X-PROGRAM-DATE-TIME, #EXTINF, URI, the #EXTINF and URI are still dropped.
                 resultLines.add(line);
-                enAnuncioActivo = false;
             }
         }
 

@@ -29,12 +29,18 @@ public final class GetYoutube {
      */
     public void obtenerHlsDesdeYouTube(String youtubeUrl, Function1 onResult) {
         // A new client is created on every call, and the request is built on the caller's thread
-        // before the worker starts.
+        // before the worker starts; a URL it can't take gives null at once.
         OkHttpClient client = new OkHttpClient();
-        Request request = new Request.Builder()
-                .url(youtubeUrl)
-                .header("User-Agent", "Mozilla/5.0")
-                .build();
+        Request request;
+        try {
+            request = new Request.Builder()
+                    .url(youtubeUrl)
+                    .header("User-Agent", "Mozilla/5.0")
+                    .build();
+        } catch (IllegalArgumentException e) {
+            onResult.invoke(null);
+            return;
+        }
 
         // Ejecutar en thread separado
         new Thread(() -> procesarHlsDesdeYouTube(client, request, onResult)).start();
