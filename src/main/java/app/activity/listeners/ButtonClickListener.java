@@ -43,12 +43,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                 controlUIManager.toggle();
                 return;
             case 1: {
-                int user_id = MainActivity.defaultFlags;
                 activity.selectNextChannel();
                 return;
             }
             case 2: {
-                int user_id = MainActivity.defaultFlags;
                 activity.selectPreviousChannel();
                 return;
             }

@@ -51,7 +51,6 @@ public final class ChannelListLoadHandler implements Function1 {
         switch (this.kind){
             case 0: {
                 List loaded = (List) value;
-                int user_id = MainActivity.defaultFlags;
                 Intrinsics.checkNotNullParameter(loaded, "canales");
                 // The plan filter runs once, and the same filtered list goes to both the player
                 // controller and the adapter, so both see the same channels.
@@ -155,7 +154,6 @@ public final class ChannelListLoadHandler implements Function1 {
             }
             default: {
                 SubscriptionState state = (SubscriptionState) value;
-                int user_id = MainActivity.defaultFlags;
                 Intrinsics.checkNotNullParameter(state, "estado");
                 // runOnUiThread makes the state update run on the UI thread, whichever thread
                 // delivers the state.

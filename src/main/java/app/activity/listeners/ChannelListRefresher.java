@@ -49,10 +49,10 @@ public final class ChannelListRefresher implements Function1 {
     public final Object invoke(Object obj) {
         Unit result = Unit.INSTANCE;
         MainActivity activity = this.activity;
-        List obj_var = (List) obj;
+        List refreshed = (List) obj;
 
-        Intrinsics.checkNotNullParameter(obj_var, "nuevas");
-        List filtered = SubscriptionManager.filterChannelsByPlan(obj_var);
+        Intrinsics.checkNotNullParameter(refreshed, "nuevas");
+        List filtered = SubscriptionManager.filterChannelsByPlan(refreshed);
         PlayerController canalManager = activity.canalManager;
         if(canalManager == null){
             Intrinsics.throwUninitializedPropertyAccessException("canalManager");

@@ -28,12 +28,10 @@ public final class ChannelSelectAction implements Function0<Unit> {
         Canal channel = this.channel;
         switch (this.kind){
             case 0: {
-                int user_id = MainActivity.defaultFlags;
                 this.activity.showInfoBar(channel);
                 return Unit.INSTANCE;
             }
             default:{
-                int user_id = MainActivity.defaultFlags;
                 this.activity.showInfoBar(channel);
                 return Unit.INSTANCE;
             }

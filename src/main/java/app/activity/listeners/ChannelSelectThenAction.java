@@ -25,7 +25,6 @@ public final class ChannelSelectThenAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        int user_id = MainActivity.defaultFlags;
         com.bumptech.glide.c_2.b = true;
         this.activity.playChannel(this.channel);
 

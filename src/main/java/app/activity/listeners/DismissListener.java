@@ -2,8 +2,6 @@ package app.activity.listeners;
 
 import android.content.DialogInterface;
 
-import ec.roaklyn.tvecplus.activities.MainActivity;
-
 /**
  * Closes the dialog on the "No" button and does nothing else.
  */
@@ -13,9 +11,8 @@ public final class DismissListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int user_id) {
+    public final void onClick(DialogInterface dialog, int which) {
 
-        user_id = MainActivity.defaultFlags;
         dialog.dismiss();
     }
 }

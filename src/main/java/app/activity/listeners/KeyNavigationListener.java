@@ -22,7 +22,6 @@ public final class KeyNavigationListener implements View.OnKeyListener {
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
 
-        int user_id = MainActivity.defaultFlags;
         // Only key-down (action 0) is handled, so one press acts once and the release does
         // nothing.
         if (event.getAction() == 0) {

@@ -53,7 +53,6 @@ public final class ReportConfirmListener implements DialogInterface.OnClickListe
 
         switch (this.kind){
             case 0: {
-                int defaultFlags = MainActivity.defaultFlags;
 
                 Canal channel = (Canal) target;
                 String str = "Reporte confirmado para canal id=" + channel.getId();

@@ -27,7 +27,7 @@ public final class SelectionListener implements AdapterView.OnItemSelectedListen
     }
 
     @Override
-    public final void onItemSelected(AdapterView adapterView, View view, int user_id, long id) {
+    public final void onItemSelected(AdapterView adapterView, View view, int position, long id) {
 
         switch (this.kind){
             case 0: {
@@ -43,10 +43,10 @@ public final class SelectionListener implements AdapterView.OnItemSelectedListen
             default: {
                 // -1 is AdapterView.INVALID_POSITION, so only a real position gets through. A null
                 // h is skipped.
-                if (user_id != -1){
-                    u0_2 user_id2 = ((G0)this.target).h;
-                    if(user_id2 != null){
-                        user_id2.setListSelectionHidden(false);
+                if (position != -1){
+                    u0_2 dropDownList = ((G0)this.target).h;
+                    if(dropDownList != null){
+                        dropDownList.setListSelectionHidden(false);
                     }
                 }
             }
