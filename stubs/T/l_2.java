@@ -4,6 +4,6 @@ package T;
 import java.util.concurrent.ThreadPoolExecutor;
 
 public class l_2 {
-    public l_2(com.bumptech.glide.c_2 callback, ThreadPoolExecutor executor) {
+    public l_2(LoaderCallback callback, ThreadPoolExecutor executor) {
     }
 }

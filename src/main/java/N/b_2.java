@@ -36,13 +36,13 @@ public final class b_2 implements AccessibilityManager.TouchExplorationStateChan
 
     /**
      * While touch exploration is on, d gets importance 2 (IMPORTANT_FOR_ACCESSIBILITY_NO); while
-     * it is off, d gets 1 (YES). Nothing changes when h is null or the glide check on it is true.
+     * it is off, d gets 1 (YES). Nothing changes when h is null or editable.
      */
     @Override
     public final void onTouchExplorationStateChanged(boolean enabled) {
         C1.n_2 target = (C1.n_2) this.a.g;
         AutoCompleteTextView autoCompleteTextView = target.h;
-        if (autoCompleteTextView != null && !com.bumptech.glide.c_2.N(autoCompleteTextView)) {
+        if (autoCompleteTextView != null && !ViewHelper.isEditable(autoCompleteTextView)) {
             int importance = 2;
             if (!enabled) {
                 importance = 1;

@@ -157,7 +157,7 @@ public final class ResponseTask implements Runnable {
                     // Hands the executor to the metadata loader while holding its lock i, then
                     // starts loading with a T.l_2 that wraps the callback and the executor.
                     n_2 config = (n_2) target;
-                    com.bumptech.glide.c_2 loaderCallback = (com.bumptech.glide.c_2) payload;
+                    T.LoaderCallback loaderCallback = (T.LoaderCallback) payload;
                     ThreadPoolExecutor executor = (ThreadPoolExecutor) extra;
                     config.getClass();
                     try {
@@ -171,9 +171,9 @@ public final class ResponseTask implements Runnable {
                         }
                         ((T.i_2) fontRequest.b).a(new T.l_2(loaderCallback, executor));
                     } catch (Throwable throwable) {
-                        // Any failure, including a null font request, goes to loaderCallback.S,
+                        // Any failure, including a null font request, goes to onFailed,
                         // and the executor passed in is shut down.
-                        loaderCallback.S(throwable);
+                        loaderCallback.onFailed(throwable);
                         executor.shutdown();
                     }
                     return;

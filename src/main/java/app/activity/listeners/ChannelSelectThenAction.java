@@ -1,5 +1,7 @@
 package app.activity.listeners;
 
+import app.pin.AdultContent;
+
 import ec.roaklyn.tvecplus.activities.MainActivity;
 import ec.roaklyn.tvecplus.data.Canal;
 import kotlin.Unit;
@@ -25,7 +27,7 @@ public final class ChannelSelectThenAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        com.bumptech.glide.c_2.b = true;
+        AdultContent.unlocked = true;
         this.activity.playChannel(this.channel);
 
 

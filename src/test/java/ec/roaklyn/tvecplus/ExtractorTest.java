@@ -18,6 +18,7 @@ import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 
 import app.net.SubscriptionManager;
 import app.net.SubscriptionState;
+import app.pin.AdultContent;
 import app.player.RefererInterceptor;
 
 import backend.StubBackend;
@@ -60,7 +61,7 @@ public class ExtractorTest {
     @Before
     public void setUp() throws Exception {
         SubscriptionManager.currentState = new SubscriptionState("trial", 7, true, false, "", "", "");
-        com.bumptech.glide.c_2.b = false;
+        AdultContent.unlocked = false;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
             Object[] r = routes.getOrDefault(ex.getRequestURI().getPath(), new Object[] {404, "not found"});

@@ -18,6 +18,7 @@ import android.view.View;
 import app.adapter.ChannelItem;
 import app.net.SubscriptionManager;
 import app.net.SubscriptionState;
+import app.pin.AdultContent;
 import app.pin.PinDialog;
 
 import backend.StubBackend;
@@ -80,7 +81,7 @@ public class MainFlowTest {
     @Before
     public void setUp() throws Exception {
         SubscriptionManager.currentState = new SubscriptionState("trial", 7, true, false, "", "", "");
-        com.bumptech.glide.c_2.b = false;
+        AdultContent.unlocked = false;
         backend.start();
     }
 

@@ -21,6 +21,7 @@ import app.net.SubscriptionState
 import app.player.StringCallback
 import app.player.OverlayController
 import app.player.PlayerController
+import app.pin.AdultContent
 import app.pin.PinDialog
 import ec.roaklyn.tvecplus.R
 import ec.roaklyn.tvecplus.data.Canal
@@ -368,7 +369,7 @@ class MainActivity : AppCompatActivity() {
         unregisterReceiver(screenOffReceiver)
         // changeChannel reads this flag for 18+ channels. Resetting it means the next instance
         // starts with it false.
-        com.bumptech.glide.c_2.b = false
+        AdultContent.unlocked = false
     }
 
     override fun onPause() {
@@ -465,9 +466,9 @@ class MainActivity : AppCompatActivity() {
 
     fun changeChannel(canal: Canal, onDone: (() -> Unit)?) {
         // Channels whose category contains "18+" go through PinDialog while
-        // com.bumptech.glide.c_2.b is false. In that branch neither playChannel nor onDone runs
+        // AdultContent.unlocked is false. In that branch neither playChannel nor onDone runs
         // here; both are handed to ChannelSelectThenAction.
-        if(canal.categoria.contains("18+") && !com.bumptech.glide.c_2.b) {
+        if(canal.categoria.contains("18+") && !AdultContent.unlocked) {
             PinDialog(this,
                 ChannelSelectThenAction(this, canal, onDone)
             ).show()
