@@ -35,8 +35,7 @@ public final class ReportCallback implements Runnable {
 
     @Override
     public final void run() {
-        boolean successful;
-        successful = this.response.isSuccessful();
+        boolean successful = this.response.isSuccessful();
         View view = this.view;
         Context context = this.context;
         if (successful) {
@@ -47,12 +46,11 @@ public final class ReportCallback implements Runnable {
             // Dimmed and disabled so the same channel is not reported again.
             view.setAlpha(0.5F);
             view.setEnabled(false);
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(context, "Reporte enviado exitosamente", 0).show();
+            Toast.makeText(context, "Reporte enviado exitosamente", Toast.LENGTH_SHORT).show();
             return;
         }
         
-        Toast.makeText(context, "No fue posible reportar: código " + this.code, 0).show();
+        Toast.makeText(context, "No fue posible reportar: código " + this.code, Toast.LENGTH_SHORT).show();
         // Re-enabled on failure so the user can try again.
         view.setEnabled(true);
     }

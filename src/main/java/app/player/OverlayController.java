@@ -3,6 +3,7 @@ package app.player;
 import app.activity.listeners.FocusHandler;
 
 import android.os.Handler;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -54,10 +55,10 @@ public final class OverlayController {
         // In idOnly mode the channel-switch controls stay hidden and the ID text is shown,
         // whatever visibility is requested.
         if (this.idOnly) {
-            this.channelSwitchBar.setVisibility(8);
-            this.channelUpButton.setVisibility(8);
-            this.channelDownButton.setVisibility(8);
-            this.idText.setVisibility(0);
+            this.channelSwitchBar.setVisibility(View.GONE);
+            this.channelUpButton.setVisibility(View.GONE);
+            this.channelDownButton.setVisibility(View.GONE);
+            this.idText.setVisibility(View.VISIBLE);
         } else {
             this.channelSwitchBar.setVisibility(visibility);
             this.channelUpButton.setVisibility(visibility);
@@ -83,7 +84,7 @@ public final class OverlayController {
             return;
         }
         this.visible = true;
-        setControlsVisibility(0);
+        setControlsVisibility(View.VISIBLE);
         scheduleHide();
         // Focus is posted, not requested now, so it runs on a later pass of the UI thread after
         // the controls are made visible.

@@ -1,5 +1,7 @@
 package app.player;
 
+import android.view.View;
+
 import app.activity.listeners.FocusHandler;
 
 /**
@@ -19,7 +21,7 @@ public final class OverlayRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 OverlayController overlayController = this.owner;
-                overlayController.setControlsVisibility(8);
+                overlayController.setControlsVisibility(View.GONE);
                 // Clearing visible lets the next show() display the controls again.
                 overlayController.visible = false;
                 FocusHandler onHidden = overlayController.onHidden;

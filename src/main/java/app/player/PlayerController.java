@@ -2,6 +2,7 @@ package app.player;
 
 import android.net.Uri;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -88,7 +89,7 @@ public final class PlayerController {
      */
     public final void reportDevice(Function1 resultHandler) {
         MainActivity mainActivity = this.activity;
-        String string = Settings.Secure.getString(mainActivity.getContentResolver(), "android_id");
+        String string = Settings.Secure.getString(mainActivity.getContentResolver(), Settings.Secure.ANDROID_ID);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         String string2 = DeviceInfo.deviceType(mainActivity);
         FormBody build = new FormBody.Builder().add("device_id", string).add("device_type", string2).build();
@@ -118,18 +119,17 @@ public final class PlayerController {
             }
             exoPlayer2.clearMediaItems();
         }
-        this.playerView.setVisibility(8);
-        this.bufferSpinner.setVisibility(8);
-        this.errorOverlay.setVisibility(0);
+        this.playerView.setVisibility(View.GONE);
+        this.bufferSpinner.setVisibility(View.GONE);
+        this.errorOverlay.setVisibility(View.VISIBLE);
     }
 
     public final void playSource(MediaSource mediaSource) {
         // Any earlier error is cleared before the new attempt.
-        this.errorOverlay.setVisibility(8);
+        this.errorOverlay.setVisibility(View.GONE);
         ExoPlayer exoPlayer = this.player;
         PlayerView playerView = this.playerView;
-        // The first call builds the player and attaches it to the view. Repeat mode 2 is
-        // REPEAT_MODE_ALL, so the source loops.
+        // The first call builds the player and attaches it to the view. The source loops.
         if (exoPlayer == null) {
             ExoPlayer newPlayer = createPlayer();
             this.player = newPlayer;
@@ -139,7 +139,7 @@ public final class PlayerController {
                 Intrinsics.throwUninitializedPropertyAccessException("player");
                 throw null;
             }
-            exoPlayer2.setRepeatMode(2);
+            exoPlayer2.setRepeatMode(Player.REPEAT_MODE_ALL);
         } else {
             // An existing player is reused: it is stopped if it is playing and emptied before the
             // new source is set.
@@ -160,8 +160,8 @@ public final class PlayerController {
         }
         // The spinner shows from the start. The listener hides it on ready, on error, or when
         // loading ends.
-        playerView.setVisibility(0);
-        this.bufferSpinner.setVisibility(0);
+        playerView.setVisibility(View.VISIBLE);
+        this.bufferSpinner.setVisibility(View.VISIBLE);
         ExoPlayer exoPlayer5 = this.player;
         if (exoPlayer5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("player");
@@ -197,7 +197,7 @@ public final class PlayerController {
      * source factory picks the format and fetches it through the shared OkHttp client.
      */
     public final void playUrl(String str) {
-        this.errorOverlay.setVisibility(8);
+        this.errorOverlay.setVisibility(View.GONE);
         ExoPlayer exoPlayer = this.player;
         PlayerView playerView = this.playerView;
         if (exoPlayer == null) {
@@ -209,7 +209,7 @@ public final class PlayerController {
                 Intrinsics.throwUninitializedPropertyAccessException("player");
                 throw null;
             }
-            exoPlayer2.setRepeatMode(2);
+            exoPlayer2.setRepeatMode(Player.REPEAT_MODE_ALL);
         } else {
             if (exoPlayer.isPlaying()) {
                 ExoPlayer exoPlayer3 = this.player;
@@ -226,8 +226,8 @@ public final class PlayerController {
             }
             exoPlayer4.clearMediaItems();
         }
-        playerView.setVisibility(0);
-        this.bufferSpinner.setVisibility(0);
+        playerView.setVisibility(View.VISIBLE);
+        this.bufferSpinner.setVisibility(View.VISIBLE);
         ExoPlayer exoPlayer5 = this.player;
         if (exoPlayer5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("player");

@@ -24,6 +24,7 @@ import androidx.media3.exoplayer.source.preload.PreloadException;
 
 import com.google.gson.Gson;
 
+import ec.roaklyn.tvecplus.R;
 import ec.roaklyn.tvecplus.activities.MainActivity;
 import ec.roaklyn.tvecplus.data.Canal;
 import ec.roaklyn.tvecplus.extractors.GetFacebook;
@@ -127,12 +128,11 @@ public final class ResponseTask implements Runnable {
                             ((Function1) extra).invoke(list);
                             return;
                         }
-                        // Duration 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(controller.activity, "Respuesta inesperada", 1).show();
+                        Toast.makeText(controller.activity, "Respuesta inesperada", Toast.LENGTH_LONG).show();
                         return;
                     }
                     response.close();
-                    Toast.makeText(controller.activity, "Error " + response.code(), 1).show();
+                    Toast.makeText(controller.activity, "Error " + response.code(), Toast.LENGTH_LONG).show();
                     return;
                 }
             case 2:
@@ -148,7 +148,7 @@ public final class ResponseTask implements Runnable {
                     // returns a window.
                     Window window = dialog.getWindow();
                     if (window != null) {
-                        window.setBackgroundDrawableResource(2131230848);
+                        window.setBackgroundDrawableResource(R.drawable.bg_dialog);
                     }
                     return;
                 }

@@ -1,5 +1,7 @@
 package app.player;
 
+import android.view.View;
+
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 
@@ -17,23 +19,22 @@ public final class SourceEventListener implements Player.Listener {
     }
 
     @Override
-    public final void onIsLoadingChanged(boolean z) {
-        // 0 is View.VISIBLE and 8 is View.GONE: the spinner shows only while the player is
-        // loading.
-        this.controller.bufferSpinner.setVisibility(z ? 0 : 8);
+    public final void onIsLoadingChanged(boolean isLoading) {
+        // The spinner shows only while the player is loading.
+        this.controller.bufferSpinner.setVisibility(isLoading ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public final void onPlaybackStateChanged(int i) {
-        // State 3 is STATE_READY, so the spinner goes away once playback can start.
-        if (i == 3) this.controller.bufferSpinner.setVisibility(8);
+    public final void onPlaybackStateChanged(int playbackState) {
+        // The spinner goes away once playback can start.
+        if (playbackState == Player.STATE_READY) this.controller.bufferSpinner.setVisibility(View.GONE);
     }
 
     @Override
     public final void onPlayerError(PlaybackException playbackException) {
         Intrinsics.checkNotNullParameter(playbackException, "error");
         PlayerController playerController = this.controller;
-        playerController.bufferSpinner.setVisibility(8);
-        playerController.errorOverlay.setVisibility(0);
+        playerController.bufferSpinner.setVisibility(View.GONE);
+        playerController.errorOverlay.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,7 @@
 package app.player;
 
+import android.view.View;
+
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 
@@ -17,22 +19,22 @@ public final class UrlEventListener implements Player.Listener {
     }
 
     @Override
-    public final void onIsLoadingChanged(boolean z) {
-        // The spinner is VISIBLE (0) while loading and GONE (8) once loading stops.
-        this.controller.bufferSpinner.setVisibility(z ? 0 : 8);
+    public final void onIsLoadingChanged(boolean isLoading) {
+        // The spinner is visible while loading and gone once loading stops.
+        this.controller.bufferSpinner.setVisibility(isLoading ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public final void onPlaybackStateChanged(int i) {
-        // STATE_READY (3) hides the spinner even if loading continues in the background.
-        if (i == 3) this.controller.bufferSpinner.setVisibility(8);
+    public final void onPlaybackStateChanged(int playbackState) {
+        // STATE_READY hides the spinner even if loading continues in the background.
+        if (playbackState == Player.STATE_READY) this.controller.bufferSpinner.setVisibility(View.GONE);
     }
 
     @Override
     public final void onPlayerError(PlaybackException playbackException) {
         Intrinsics.checkNotNullParameter(playbackException, "error");
         PlayerController playerController = this.controller;
-        playerController.bufferSpinner.setVisibility(8);
-        playerController.errorOverlay.setVisibility(0);
+        playerController.bufferSpinner.setVisibility(View.GONE);
+        playerController.errorOverlay.setVisibility(View.VISIBLE);
     }
 }

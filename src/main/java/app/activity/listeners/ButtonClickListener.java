@@ -57,8 +57,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     throw null;
                 }
                 Canal channel = canalManager.channel;
-                // No dialog is built when no channel is selected. A short toast (length 0,
-                // LENGTH_SHORT) is shown instead.
+                // No dialog is built when no channel is selected. A short toast is shown instead.
                 if (channel != null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle("Confirmar reporte");
                     String message = "¿Estás seguro de que quieres reportar el canal «" + channel.getNombre() + "» por falta de señal?";
@@ -71,7 +70,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     builder.create().show();
                     return;
                 }
-                Toast.makeText(activity, "No hay canal seleccionado para reportar", 0).show();
+                Toast.makeText(activity, "No hay canal seleccionado para reportar", Toast.LENGTH_SHORT).show();
                 return;
             default:
                 OverlayController controlUIManager2 = activity.controlUIManager;

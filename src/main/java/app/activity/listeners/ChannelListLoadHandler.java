@@ -1,5 +1,6 @@
 package app.activity.listeners;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.view.View;
@@ -100,9 +101,9 @@ public final class ChannelListLoadHandler implements Function1 {
                 }
                 listView5.setOnItemClickListener(new ChannelItemClickListener(activity));
 
-                // Mode 0 is MODE_PRIVATE. When no id has been saved, the fallback id comes from
+                // When no id has been saved, the fallback id comes from
                 // the last Canal of the list, or -1 when the list is empty.
-                SharedPreferences prefs = activity.getSharedPreferences("prefs", 0);
+                SharedPreferences prefs = activity.getSharedPreferences("prefs", Context.MODE_PRIVATE);
                 Canal last = (Canal) CollectionsKt.lastOrNull(filtered);
                 int savedId = prefs.getInt("canal_id_guardado", (last != null) ? last.getId() : -1);
                 // Linear search for the first channel with the saved id. If nothing matches, or

@@ -77,9 +77,8 @@ public final class FocusRunnable implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("infoBar");
                     throw null;
                 }
-                // 8 is View.GONE, so the info bar gives up its layout space as well as stopping
-                // drawing.
-                infoBar.setVisibility(8);
+                // Gone, so the info bar gives up its layout space as well as stopping drawing.
+                infoBar.setVisibility(View.GONE);
                 return;
             default:
                 activity.reportPending = false;

@@ -22,27 +22,25 @@ public final class KeyNavigationListener implements View.OnKeyListener {
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
 
-        // Only key-down (action 0) is handled, so one press acts once and the release does
-        // nothing.
-        if (event.getAction() == 0) {
+        // Only key-down is handled, so one press acts once and the release does nothing.
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             MainActivity activity = this.activity;
             OverlayController controlUIManager = activity.controlUIManager;
-            boolean available = true;
             if (controlUIManager == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("controlUIManager");
                 throw null;
             }
             // Any key-down restarts the overlay's auto-hide timer.
             controlUIManager.scheduleHide();
-            // 22 is KEYCODE_DPAD_RIGHT. The event is consumed only when the report button is
-            // visible and enabled. Otherwise false lets the view handle the key normally.
-            if (keyCode == 22) {
+            // The event is consumed only when the report button is visible and enabled.
+            // Otherwise false lets the view handle the key normally.
+            if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 View reportButton = activity.reportButton;
                 if (reportButton == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("btnReportar");
                     throw null;
                 }
-                if (reportButton.getVisibility() == 0) {
+                if (reportButton.getVisibility() == View.VISIBLE) {
                     View reportButton2 = activity.reportButton;
                     if (reportButton2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("btnReportar");
@@ -55,7 +53,7 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                             throw null;
                         }
                         reportButton3.requestFocus();
-                        return available;
+                        return true;
                     }
                 }
             }

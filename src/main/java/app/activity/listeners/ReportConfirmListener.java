@@ -69,13 +69,13 @@ public final class ReportConfirmListener implements DialogInterface.OnClickListe
                 // cannot send a duplicate. The callback receives the button and the reported-id
                 // set.
                 view.setEnabled(false);
-                String type = activity.getString(R.string.url_server_receptor);
-                Intrinsics.checkNotNullExpressionValue(type, "getString(...)");
+                String url = activity.getString(R.string.url_server_receptor);
+                Intrinsics.checkNotNullExpressionValue(url, "getString(...)");
                 // The ANDROID_ID from Settings.Secure is sent along with the channel's id, name
                 // and number as form fields.
-                String deviceId = Settings.Secure.getString(activity.getContentResolver(), "android_id");
+                String deviceId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
                 Intrinsics.checkNotNullExpressionValue(deviceId, "getString(...)");
-                Request request = new Request.Builder().url(type).post(new FormBody.Builder().add("id", String.valueOf(channel.getId())).add("nombre", channel.getNombre()).add("numero", String.valueOf(channel.getNumero())).add("device_id", deviceId).build()).build();
+                Request request = new Request.Builder().url(url).post(new FormBody.Builder().add("id", String.valueOf(channel.getId())).add("nombre", channel.getNombre()).add("numero", String.valueOf(channel.getNumero())).add("device_id", deviceId).build()).build();
 
                 OkHttpClient client = new OkHttpClient();
 

@@ -41,9 +41,8 @@ public final class SelectionListener implements AdapterView.OnItemSelectedListen
                 return;
             }
             default: {
-                // -1 is AdapterView.INVALID_POSITION, so only a real position gets through. A null
-                // h is skipped.
-                if (position != -1){
+                // Only a real position gets through. A null h is skipped.
+                if (position != AdapterView.INVALID_POSITION){
                     u0_2 dropDownList = ((G0)this.target).h;
                     if(dropDownList != null){
                         dropDownList.setListSelectionHidden(false);
