@@ -2,10 +2,9 @@ package N;
 
 import app.view.ViewHelper;
 
+import android.view.View;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.AutoCompleteTextView;
-
-import java.util.WeakHashMap;
 
 /**
  * Equality and hash follow the wrapped listener a, so two wrappers around the same listener count
@@ -43,11 +42,10 @@ public final class b_2 implements AccessibilityManager.TouchExplorationStateChan
         C1.n_2 target = (C1.n_2) this.a.g;
         AutoCompleteTextView autoCompleteTextView = target.h;
         if (autoCompleteTextView != null && !ViewHelper.isEditable(autoCompleteTextView)) {
-            int importance = 2;
+            int importance = View.IMPORTANT_FOR_ACCESSIBILITY_NO;
             if (!enabled) {
-                importance = 1;
+                importance = View.IMPORTANT_FOR_ACCESSIBILITY_YES;
             }
-            WeakHashMap weakHashMap = ViewHelper.viewMap;
             target.d.setImportantForAccessibility(importance);
         }
     }

@@ -4,16 +4,15 @@ import app.core.NodeProvider;
 
 import app.nodes.NodeInfo;
 
-import app.view.ViewHelper;
-
 import android.os.Bundle;
+import android.view.SoundEffectConstants;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
 import android.view.accessibility.AccessibilityNodeInfo;
+import android.view.accessibility.AccessibilityNodeProvider;
 
 import com.google.android.material.chip.Chip;
-
-import java.util.WeakHashMap;
 
 /**
  * Serves accessibility nodes and actions for the virtual children of a ChipHost. Integer.MIN_VALUE
@@ -39,7 +38,7 @@ public final class ChipAccessibilityHelper extends NodeProvider {
     public final NodeInfo findFocus(int focusType) {
         ChipHost host = this.host;
         // Focus type 2 is accessibility focus; any other type reads keyboard focus.
-        int focusedId = focusType == 2 ? host.accessibilityFocusedId : host.keyboardFocusedId;
+        int focusedId = focusType == AccessibilityNodeInfo.FOCUS_ACCESSIBILITY ? host.accessibilityFocusedId : host.keyboardFocusedId;
         if (focusedId == Integer.MIN_VALUE) {
             return null;
         }
@@ -51,12 +50,12 @@ public final class ChipAccessibilityHelper extends NodeProvider {
         ChipHost host = this.host;
         View view = host.hostView;
         // A virtual view id of -1 means the host view itself, handled at the end.
-        if (virtualViewId != -1) {
-            if (action != 1) {
-                if (action != 2) {
+        if (virtualViewId != AccessibilityNodeProvider.HOST_VIEW_ID) {
+            if (action != AccessibilityNodeInfo.ACTION_FOCUS) {
+                if (action != AccessibilityNodeInfo.ACTION_CLEAR_FOCUS) {
                     // Accessibility focus is only granted while touch exploration is on. It is
                     // refused when the child already holds it.
-                    if (action == 64) {
+                    if (action == AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS) {
                         AccessibilityManager accessibilityManager = host.accessibilityManager;
                         if (accessibilityManager.isEnabled() && accessibilityManager.isTouchExplorationEnabled()) {
                             int previousId = host.accessibilityFocusedId;
@@ -66,11 +65,11 @@ public final class ChipAccessibilityHelper extends NodeProvider {
                                 if (previousId != Integer.MIN_VALUE) {
                                     host.accessibilityFocusedId = Integer.MIN_VALUE;
                                     host.hostView.invalidate();
-                                    host.sendEventForVirtualView(previousId, 65536);
+                                    host.sendEventForVirtualView(previousId, AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUS_CLEARED);
                                 }
                                 host.accessibilityFocusedId = virtualViewId;
                                 view.invalidate();
-                                host.sendEventForVirtualView(virtualViewId, 32768);
+                                host.sendEventForVirtualView(virtualViewId, AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED);
                                 return true;
                             }
                         }
@@ -78,11 +77,11 @@ public final class ChipAccessibilityHelper extends NodeProvider {
                     }
                     // Clearing succeeds only for the child that currently holds accessibility
                     // focus.
-                    if (action == 128) {
+                    if (action == AccessibilityNodeInfo.ACTION_CLEAR_ACCESSIBILITY_FOCUS) {
                         if (host.accessibilityFocusedId == virtualViewId) {
                             host.accessibilityFocusedId = Integer.MIN_VALUE;
                             view.invalidate();
-                            host.sendEventForVirtualView(virtualViewId, 65536);
+                            host.sendEventForVirtualView(virtualViewId, AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUS_CLEARED);
                             return true;
                         }
                         return false;
@@ -90,14 +89,14 @@ public final class ChipAccessibilityHelper extends NodeProvider {
                     // Click handling assumes the host is an app.chip.ChipView; any other host type
                     // throws ClassCastException here.
                     app.chip.ChipView chipView = (app.chip.ChipView) host;
-                    if (action == 16) {
+                    if (action == AccessibilityNodeInfo.ACTION_CLICK) {
                         Chip chip = chipView.chip;
                         // Virtual id 0 is the chip body, and id 1 is its close icon.
                         if (virtualViewId == 0) {
                             return chip.performClick();
                         }
                         if (virtualViewId == 1) {
-                            chip.playSoundEffect(0);
+                            chip.playSoundEffect(SoundEffectConstants.CLICK);
                             View.OnClickListener onClickListener = chip.onCloseIconClickListener;
                             // Reports the click as handled only if a close-icon listener exists.
                             // The sound still plays without one.
@@ -106,7 +105,7 @@ public final class ChipAccessibilityHelper extends NodeProvider {
                                 onClickListener.onClick(chip);
                             }
                             if (chip.touchHelperEnabled) {
-                                chip.touchHelper.sendEventForVirtualView(1, 1);
+                                chip.touchHelper.sendEventForVirtualView(1, AccessibilityEvent.TYPE_VIEW_CLICKED);
                             }
                             return handled;
                         }
@@ -120,7 +119,6 @@ public final class ChipAccessibilityHelper extends NodeProvider {
             return host.requestKeyboardFocus(virtualViewId);
         }
         // Sin vista virtual: la acción se aplica a la vista anfitriona
-        WeakHashMap weakHashMap = ViewHelper.viewMap;
         // For the host itself, the action is delegated to the real view.
         return view.performAccessibilityAction(action, bundle);
     }
