@@ -89,15 +89,15 @@ public final class PlayerController {
      */
     public final void reportDevice(Function1 resultHandler) {
         MainActivity mainActivity = this.activity;
-        String string = Settings.Secure.getString(mainActivity.getContentResolver(), Settings.Secure.ANDROID_ID);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        String string2 = DeviceInfo.deviceType(mainActivity);
-        FormBody build = new FormBody.Builder().add("device_id", string).add("device_type", string2).build();
+        String deviceId = Settings.Secure.getString(mainActivity.getContentResolver(), Settings.Secure.ANDROID_ID);
+        Intrinsics.checkNotNullExpressionValue(deviceId, "getString(...)");
+        String deviceType = DeviceInfo.deviceType(mainActivity);
+        FormBody body = new FormBody.Builder().add("device_id", deviceId).add("device_type", deviceType).build();
         Request.Builder builder = new Request.Builder();
-        String string3 = mainActivity.getString(R.string.report_url);
-        Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-        Request build2 = builder.url(string3).post(build).build();
-        this.httpClient.newCall(build2).enqueue(new HttpCallback(this, 9, resultHandler));
+        String url = mainActivity.getString(R.string.report_url);
+        Intrinsics.checkNotNullExpressionValue(url, "getString(...)");
+        Request request = builder.url(url).post(body).build();
+        this.httpClient.newCall(request).enqueue(new HttpCallback(this, 9, resultHandler));
     }
 
     /**

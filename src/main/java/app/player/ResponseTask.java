@@ -165,7 +165,7 @@ public final class ResponseTask implements Runnable {
                         if (fontRequest == null) {
                             throw new RuntimeException("EmojiCompat font provider not available on this device.");
                         }
-                        p_2 metadataLoader = (p_2) (T.i_2) fontRequest.b;
+                        p_2 metadataLoader = (p_2) fontRequest.b;
                         synchronized (metadataLoader.i) {
                             metadataLoader.k = executor;
                         }
@@ -215,10 +215,10 @@ public final class ResponseTask implements Runnable {
     /**
      * Arguments go to target, payload and extra, in that order, followed by kind.
      */
-    public ResponseTask(Object obj, Object obj2, Object obj3, int kind) {
+    public ResponseTask(Object target, Object payload, Object extra, int kind) {
         this.kind = kind;
-        this.target = obj;
-        this.payload = obj2;
-        this.extra = obj3;
+        this.target = target;
+        this.payload = payload;
+        this.extra = extra;
     }
 }

@@ -27,28 +27,22 @@ public final class StringCallback implements Function1<Object, Unit> {
         String value = (String) obj;
         switch (kind) {
             case 0:
-                PlayerController playerController = this.controller;
-                playerController.activity.runOnUiThread(new PlaybackTask(value, playerController, 4));
+                controller.activity.runOnUiThread(new PlaybackTask(value, controller, 4));
                 return Unit.INSTANCE;
             case 1:
-                PlayerController playerController2 = this.controller;
-                playerController2.activity.runOnUiThread(new PlaybackTask(value, playerController2, 2));
+                controller.activity.runOnUiThread(new PlaybackTask(value, controller, 2));
                 return Unit.INSTANCE;
             case 2:
-                PlayerController playerController3 = this.controller;
-                playerController3.activity.runOnUiThread(new PlaybackTask(value, playerController3, 1));
+                controller.activity.runOnUiThread(new PlaybackTask(value, controller, 1));
                 return Unit.INSTANCE;
             case 3:
-                PlayerController playerController4 = this.controller;
-                playerController4.activity.runOnUiThread(new PlaybackTask(value, playerController4, 0));
+                controller.activity.runOnUiThread(new PlaybackTask(value, controller, 0));
                 return Unit.INSTANCE;
             case 4:
-                PlayerController playerController5 = this.controller;
-                playerController5.activity.runOnUiThread(new PlaybackTask(value, playerController5, 5));
+                controller.activity.runOnUiThread(new PlaybackTask(value, controller, 5));
                 return Unit.INSTANCE;
             default:
-                PlayerController playerController6 = this.controller;
-                playerController6.activity.runOnUiThread(new PlaybackTask(value, playerController6, 3));
+                controller.activity.runOnUiThread(new PlaybackTask(value, controller, 3));
                 return Unit.INSTANCE;
         }
     }

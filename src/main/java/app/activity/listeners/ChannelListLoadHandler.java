@@ -19,7 +19,6 @@ import app.ui.StateUpdateRunnable;
 import ec.roaklyn.tvecplus.activities.MainActivity;
 import ec.roaklyn.tvecplus.data.Canal;
 
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
@@ -86,7 +85,7 @@ public final class ChannelListLoadHandler implements Function1 {
                 adapter.channels = filtered;
                 // items is rebuilt from the filtered channels and may hold rows that are not
                 // ChannelItems, which is why clicks check the item type.
-                adapter.items = CollectionsKt.toMutableList((Collection) ChannelAdapter.buildItems(filtered));
+                adapter.items = CollectionsKt.toMutableList(ChannelAdapter.buildItems(filtered));
                 adapter.notifyDataSetChanged();
                 AbsListView listView4 = activity.listView;
                 if (listView4 == null) {

@@ -15,7 +15,6 @@ import app.tasks.RefreshTask;
 import ec.roaklyn.tvecplus.activities.MainActivity;
 import ec.roaklyn.tvecplus.data.Canal;
 
-import java.util.Collection;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
@@ -83,7 +82,7 @@ public final class ChannelListRefresher implements Function1 {
         }
 
         adapter.channels = filtered;
-        adapter.items = CollectionsKt.toMutableList((Collection) ChannelAdapter.buildItems(filtered));
+        adapter.items = CollectionsKt.toMutableList(ChannelAdapter.buildItems(filtered));
         adapter.notifyDataSetChanged();
         AbsListView listView4 = activity.listView;
         if(listView4 == null){

@@ -56,7 +56,6 @@ public final class GetFacebook {
             new Pair<>("Origin", "https://www.facebook.com"),
             new Pair<>("Accept-Language", "es-ES,es;q=0.9"),
             new Pair<>("Connection", "keep-alive"));
-    public static final int $stable = 8;
     
     private GetFacebook() {
         super();

@@ -11,7 +11,6 @@ import androidx.media3.exoplayer.source.MediaSource;
  * Builds the HLS source for GamaTV from a fixed endpoint.
  */
 public final class GetGamaTV {
-    public static final int $stable = 0;
     @org.jetbrains.annotations.NotNull()
     public static final ec.roaklyn.tvecplus.extractors.GetGamaTV INSTANCE = new GetGamaTV();
     

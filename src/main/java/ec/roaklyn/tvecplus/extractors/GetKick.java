@@ -37,7 +37,6 @@ public final class GetKick {
     public static final ec.roaklyn.tvecplus.extractors.GetKick INSTANCE = new GetKick();
     @org.jetbrains.annotations.NotNull()
     private static final okhttp3.OkHttpClient client = SharedHttpClient.client;
-    public static final int $stable = 8;
     
     private GetKick() {
         super();
