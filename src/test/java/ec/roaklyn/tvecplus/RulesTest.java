@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.accessibility.AccessibilityManager;
+import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -91,31 +92,31 @@ public class RulesTest {
         ChipView host = new ChipView(chip);
         ChipAccessibilityHelper helper = new ChipAccessibilityHelper(host);
 
-        assertTrue(helper.performAction(1, 1, null));
+        assertTrue(helper.performAction(1, AccessibilityNodeInfo.ACTION_FOCUS, null));
         assertEquals(1, host.keyboardFocusedId);
-        assertTrue(helper.findFocus(1).info.isFocused());
-        assertTrue(helper.performAction(1, 2, null));
-        assertNull(helper.findFocus(1));
+        assertTrue(helper.findFocus(AccessibilityNodeInfo.FOCUS_INPUT).info.isFocused());
+        assertTrue(helper.performAction(1, AccessibilityNodeInfo.ACTION_CLEAR_FOCUS, null));
+        assertNull(helper.findFocus(AccessibilityNodeInfo.FOCUS_INPUT));
 
         // Accessibility focus needs touch exploration.
         AccessibilityManager manager = activity.getSystemService(AccessibilityManager.class);
-        assertFalse(helper.performAction(0, 64, null));
+        assertFalse(helper.performAction(0, AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null));
         shadowOf(manager).setEnabled(true);
         shadowOf(manager).setTouchExplorationEnabled(true);
-        assertTrue(helper.performAction(0, 64, null));
-        assertFalse(helper.performAction(0, 64, null));
-        assertTrue(helper.performAction(1, 64, null));
+        assertTrue(helper.performAction(0, AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null));
+        assertFalse(helper.performAction(0, AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null));
+        assertTrue(helper.performAction(1, AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null));
         assertEquals(1, host.accessibilityFocusedId);
-        assertFalse(helper.performAction(0, 128, null));
-        assertTrue(helper.performAction(1, 128, null));
-        assertNull(helper.findFocus(2));
+        assertFalse(helper.performAction(0, AccessibilityNodeInfo.ACTION_CLEAR_ACCESSIBILITY_FOCUS, null));
+        assertTrue(helper.performAction(1, AccessibilityNodeInfo.ACTION_CLEAR_ACCESSIBILITY_FOCUS, null));
+        assertNull(helper.findFocus(AccessibilityNodeInfo.FOCUS_ACCESSIBILITY));
 
         int[] clicks = new int[2];
         chip.setOnClickListener(v -> clicks[0]++);
-        assertTrue(helper.performAction(0, 16, null));
-        assertFalse(helper.performAction(1, 16, null));
+        assertTrue(helper.performAction(0, AccessibilityNodeInfo.ACTION_CLICK, null));
+        assertFalse(helper.performAction(1, AccessibilityNodeInfo.ACTION_CLICK, null));
         chip.onCloseIconClickListener = v -> clicks[1]++;
-        assertTrue(helper.performAction(1, 16, null));
+        assertTrue(helper.performAction(1, AccessibilityNodeInfo.ACTION_CLICK, null));
         assertEquals(1, clicks[0]);
         assertEquals(1, clicks[1]);
     }
